@@ -1,0 +1,12 @@
+package in.gov.lanrivia.kaksham;
+
+/**
+ * Holds a single count from a reply.
+ */
+public class CountUpdateDataPost {
+    private int count;
+
+    public int getCount() {
+        return count;
+    }
+}

@@ -1,0 +1,8 @@
+package in.gov.lanrivia.kaksham;
+
+public class MyResponse {
+
+    boolean error;
+
+    String message;
+}
