@@ -88,9 +88,7 @@ public class BookActivity extends AppCompatActivity {
         // Position zero is the prompt, so spinner positions are one ahead of cursor rows.
         lables.add(getString(R.string.spinner_choose_book));
 
-        // The subject code is wrapped in single quotes here, so getBook receives it already
-        // quoted.
-        book_master_cursor = mydb.getBook(mSelectedClassCode, "'" + mSelectedSubjectCode + "'");
+        book_master_cursor = mydb.getBook(mSelectedClassCode, mSelectedSubjectCode);
         while (book_master_cursor.moveToNext()) {
             // Column 2 holds the Hindi name and column 1 the other name; the choice follows the
             // device locale.
@@ -118,7 +116,7 @@ public class BookActivity extends AppCompatActivity {
         // Names are matched case-insensitively against both language columns, so the match holds
         // if the locale changed since the spinner was built; the first match wins when names
         // repeat.
-        book_master_cursor = mydb.getBook(mSelectedClassCode, "'" + mSelectedSubjectCode + "'");
+        book_master_cursor = mydb.getBook(mSelectedClassCode, mSelectedSubjectCode);
         while (book_master_cursor.moveToNext()) {
             if (book_name.equalsIgnoreCase(book_master_cursor.getString(1)) || book_name.equalsIgnoreCase(book_master_cursor.getString(2))) {
                 mSelected_book_code = book_master_cursor.getInt(0);

@@ -565,13 +565,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Runs the query only for its side effect of opening the table. It always returns true when no
-     * exception is thrown.
+     * Tells whether a user is stored in Details1.
      */
     public boolean checkStatus(){
         SQLiteDatabase db = this.getWritableDatabase();
-        db.rawQuery("select * from "+USER_TABLE_NAME,null);
-        return true;
+        return db.rawQuery("select * from "+USER_TABLE_NAME,null).moveToNext();
     }
 
     /**

@@ -168,6 +168,7 @@ public final class R {
         public static int mobile_noTv = 2131296562;
         public static int mobileno = 2131296563;
         public static int more_button = 2131296570;
+        public static int nav_assessment = 2131296855;
         public static int nav_extracurricular = 2131296596;
         public static int nav_feedback = 2131296597;
         public static int nav_grammar_content = 2131296598;

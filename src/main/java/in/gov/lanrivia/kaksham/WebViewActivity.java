@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-public class QRscanWebViewActivity extends AppCompatActivity {
+public class WebViewActivity extends AppCompatActivity {
 
     private static final String TAG = "WebViewActivity";
 
