@@ -119,6 +119,9 @@ public class StubServer {
         Predicate<JsonObject> questions = questionFilter(endpoint, form);
         if (questions != null) {
             JsonArray rows = filter("questions", questions);
+            if (endpoint.equals("updatequestioncount.php")) {
+                return list(object("count", rows.size()));
+            }
             return endpoint.contains("count") || endpoint.equals("grammardataimages.php") ? list(object("count", imageCount(rows))) : rows;
         }
         if (endpoint.startsWith("images/") && usedImage(endpoint)) {
