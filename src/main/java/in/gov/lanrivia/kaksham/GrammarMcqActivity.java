@@ -779,7 +779,7 @@ public class GrammarMcqActivity extends AppCompatActivity {
 
     private String saveTempImagesToInternalStorage(Bitmap myBitmap, int counter) {
         ContextWrapper cw = new ContextWrapper(getApplicationContext());
-        File directory = cw.getDir(mTempImageDir, Context.MODE_PRIVATE);
+        File directory = cw.getDir(offline_status ? mOriginalImageDir : mTempImageDir, Context.MODE_PRIVATE);
         File imageFile = new File(directory, mImageName[counter] + ".jpg");
         FileOutputStream fos = null;
         try {

@@ -8,7 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.EditText;
+
+import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +41,11 @@ public class LoginTest extends AppTest {
         RegisterTest.enterOtp(sendOtp, true);
         File picture = new File(RuntimeEnvironment.getApplication().getDir(SendOtp.mProfileImageDir, Context.MODE_PRIVATE), "9876543210.jpg");
         idleUntil(picture::exists);
-        assertEquals(MainActivity.class, followNextActivity(sendOtp).getClass());
+        Activity main = followNextActivity(sendOtp);
+        assertEquals(MainActivity.class, main.getClass());
+        View header = ((NavigationView) main.findViewById(R.id.nav_view)).getHeaderView(0);
+        assertEquals("Asha Devi", text(header, R.id.user_name_tv));
+        assertTrue(((ImageView) header.findViewById(R.id.nav_header_imageView)).getDrawable() instanceof BitmapDrawable);
         Cursor user = db().myGetUser();
         assertTrue(user.moveToNext());
         assertEquals("Asha Devi 9876543210 6 Government School, Ambala",

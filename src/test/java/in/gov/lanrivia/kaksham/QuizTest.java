@@ -147,6 +147,17 @@ public class QuizTest extends AppTest {
     }
 
     @Test
+    public void updatedImagesOfStoredQuestionsAreKeptForOfflineUse() {
+        db().insertIntoQuestionMaster(6, "MATH", 601, "601Ch1", 2, "Old question", "a", "b", "c", "d", "b", null, null, null, null, "1", 1, null, "2023-01-01 08:00:00");
+        GrammarMcqActivity quiz = startQuiz("BOOK_ACTIVITY", "601Ch1", "Whole Numbers", true);
+        waitForQuestion(quiz);
+        java.io.File images = RuntimeEnvironment.getApplication().getDir(GrammarMcqActivity.mOriginalImageDir, Context.MODE_PRIVATE);
+        assertTrue(new java.io.File(images, "2_img1.jpg").exists());
+        assertTrue(new java.io.File(images, "3_img4.jpg").exists());
+        assertEquals(3, db().getMcqData("601Ch1").getCount());
+    }
+
+    @Test
     public void offlineQuizWithoutNetworkUsesStoredQuestions() {
         db().insertIntoQuestionMaster(6, "MATH", 601, "601Ch2", 4, "Stored question", "a", "b", "c", "d", "b", null, null, null, null, "1", 1, null, "2023-01-01 08:00:00");
         offline();
