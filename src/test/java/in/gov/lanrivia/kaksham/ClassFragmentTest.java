@@ -13,6 +13,8 @@ import android.widget.Spinner;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.navigation.NavigationView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,7 +30,7 @@ public class ClassFragmentTest extends AppTest {
     static MainActivity open(int entry) {
         db().inputDetails("Asha", "Devi", "9876543210", "Parent/Student", null, null, null, null, null, null, "10 Jan 2024");
         MainActivity main = MainActivityTest.startSynced();
-        com.google.android.material.navigation.NavigationView nav = main.findViewById(R.id.nav_view);
+        NavigationView nav = main.findViewById(R.id.nav_view);
         main.onNavigationItemSelected(nav.getMenu().findItem(entry));
         idleUntil(() -> true);
         return main;

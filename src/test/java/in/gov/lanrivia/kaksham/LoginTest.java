@@ -53,6 +53,15 @@ public class LoginTest extends AppTest {
     }
 
     @Test
+    public void wrongOtpDoesNotLogIn() {
+        Activity sendOtp = followNextActivity(login("9812345678"));
+        RegisterTest.enterOtp(sendOtp, false);
+        assertEquals("Enter correct OTP", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(sendOtp).getNextStartedActivity());
+        assertEquals(false, db().checkStatus());
+    }
+
+    @Test
     public void unregisteredNumberCannotLogIn() {
         RegisterActivity register = login("9000000099");
         idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);

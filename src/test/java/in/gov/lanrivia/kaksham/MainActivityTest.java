@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.MenuItem;
+import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
 
@@ -15,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends AppTest {
@@ -50,6 +54,19 @@ public class MainActivityTest extends AppTest {
         assertEquals(3, db.getExtracurricularCount());
         assertEquals(10, db.getClassMaster().getCount());
         assertEquals(5, db.getBookCount());
+    }
+
+    @Test
+    public void withoutNetworkStoredTablesAreUsed() {
+        startSynced();
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NavigationView nav = main.findViewById(R.id.nav_view);
+        main.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_mcq_content));
+        idleUntil(() -> true);
+        assertEquals(11, ((Spinner) main.findViewById(R.id.class_spinner)).getAdapter().getCount());
+        assertEquals(7, db().getChapterCount());
     }
 
     @Test
