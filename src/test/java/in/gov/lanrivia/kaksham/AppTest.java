@@ -28,14 +28,18 @@ import stub.StubServer;
  */
 public abstract class AppTest {
 
+    static final String PORT = System.getProperty("stub.port", "8765");
+
     static {
         System.setProperty("java.vm.name", "Dalvik");
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", PORT);
     }
 
     @Before
     public void startServer() throws IOException {
         try {
-            StubServer.start(Integer.parseInt(System.getProperty("stub.port", "8765")));
+            StubServer.start(Integer.parseInt(PORT));
         } catch (BindException alreadyRunning) {
             // started by an earlier test of this run
         }
