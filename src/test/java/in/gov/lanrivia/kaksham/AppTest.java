@@ -19,6 +19,8 @@ import java.net.BindException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 import stub.StubServer;
 
 /**
@@ -80,6 +82,12 @@ public abstract class AppTest {
     static View row(RecyclerView list, int position) {
         idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The app's API at the server address the app uses, for reading or preparing the stand-in's state. */
+    static JsonPlaceHolderApi api() {
+        return new Retrofit.Builder().baseUrl(JsonPlaceHolderApi.mBASEURL)
+                .addConverterFactory(GsonConverterFactory.create()).build().create(JsonPlaceHolderApi.class);
     }
 
     static String text(View root, int id) {

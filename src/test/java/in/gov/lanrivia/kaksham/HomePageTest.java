@@ -17,16 +17,12 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest extends AppTest {
 
     static void saveResult(String mobile, String chapter, int correct) throws IOException {
-        JsonPlaceHolderApi api = new Retrofit.Builder().baseUrl("http://203.0.113.10/api/")
-                .addConverterFactory(GsonConverterFactory.create()).build().create(JsonPlaceHolderApi.class);
-        api.getSaveResultStatus(mobile, chapter, "" + correct, "0").execute();
+        api().getSaveResultStatus(mobile, chapter, "" + correct, "0").execute();
     }
 
     private static List<String> rows(TableLayout table) {

@@ -30,8 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.util.List;
 
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuizTest extends AppTest {
@@ -49,11 +47,6 @@ public class QuizTest extends AppTest {
 
     private static int cardColor(GrammarMcqActivity quiz, int card) {
         return ((CardView) quiz.findViewById(card)).getCardBackgroundColor().getDefaultColor();
-    }
-
-    private static JsonPlaceHolderApi api() {
-        return new Retrofit.Builder().baseUrl(JsonPlaceHolderApi.mBASEURL)
-                .addConverterFactory(GsonConverterFactory.create()).build().create(JsonPlaceHolderApi.class);
     }
 
     private static int score(String name) throws IOException {
