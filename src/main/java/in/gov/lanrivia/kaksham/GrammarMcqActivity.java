@@ -1278,7 +1278,6 @@ public class GrammarMcqActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (haveNetwork()) {
             sendResultToServer();
         } else {

@@ -1,6 +1,7 @@
 package in.gov.lanrivia.kaksham;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -114,7 +115,8 @@ public class QuizTest extends AppTest {
         assertEquals("2/3", text(screen, R.id.attempted_out_of_tv));
 
         quiz.onBackPressed();
-        idleUntil(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(quiz.isFinishing());
+        idleUntil(quiz::isFinishing);
         assertEquals(scoreBefore + 1, score("Vikram Singh"));
     }
 
@@ -198,8 +200,13 @@ public class QuizTest extends AppTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(quiz.getString(R.string.alert_dialog_discard), dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
         assertEquals(quiz.getString(R.string.alert_dialog_save_and_exit), dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        assertTrue(quiz.isFinishing());
+        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        idleUntil(() -> !dialog.isShowing());
+        assertFalse(quiz.isFinishing());
+
+        quiz.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idleUntil(quiz::isFinishing);
     }
 
     private static EditText findEditText(View view) {
