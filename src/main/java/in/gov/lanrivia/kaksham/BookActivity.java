@@ -52,33 +52,31 @@ public class BookActivity extends AppCompatActivity {
         mBookname_spinner = this.findViewById(R.id.select_book_spinner);
         mRecyclerView = findViewById(R.id.book_chapter_RecyclerView);
 
-        // Fields are filled and the spinner built only on a fresh start with extras; after a
-        // restore, or with no extras, the codes stay at their defaults and no listener is set.
-        if (savedInstanceState == null) {
-            Bundle extras = getIntent().getExtras();
-            if (extras == null) {
-                // Do nothing.
-            } else {
-                mSelectedClassCode = extras.getInt("SELECTED_CLASS_CODE");
-                mSelectedSubjectCode = extras.getString("SELECTED_SUBJECT_CODE");
-                mSelectedClassSubjectName = extras.getString("SELECTED_SUBJECT_NAME");
+        // Fields are filled and the spinner built from the extras, which a recreated activity
+        // gets again; with no extras, the codes stay at their defaults and no listener is set.
+        Bundle extras = getIntent().getExtras();
+        if (extras == null) {
+            // Do nothing.
+        } else {
+            mSelectedClassCode = extras.getInt("SELECTED_CLASS_CODE");
+            mSelectedSubjectCode = extras.getString("SELECTED_SUBJECT_CODE");
+            mSelectedClassSubjectName = extras.getString("SELECTED_SUBJECT_NAME");
 
-                myLoadBookSpinner();
+            myLoadBookSpinner();
 
-                // Setting the listener after the adapter still fires onItemSelected for the
-                // initial position, so the chapter list loads once for the prompt entry.
-                mBookname_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-                    @Override
-                    public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
-                        myLoadChapter();
-                    }
+            // Setting the listener after the adapter still fires onItemSelected for the
+            // initial position, so the chapter list loads once for the prompt entry.
+            mBookname_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                @Override
+                public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
+                    myLoadChapter();
+                }
 
-                    @Override
-                    public void onNothingSelected(AdapterView<?> parentView) {
-                        // Do nothing.
-                    }
-                });
-            }
+                @Override
+                public void onNothingSelected(AdapterView<?> parentView) {
+                    // Do nothing.
+                }
+            });
         }
     }
 
@@ -98,6 +96,7 @@ public class BookActivity extends AppCompatActivity {
                 lables.add(book_master_cursor.getString(1));
             }
         }
+        book_master_cursor.close();
 
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, lables);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -123,6 +122,7 @@ public class BookActivity extends AppCompatActivity {
                 break;
             }
         }
+        book_master_cursor.close();
 
         // The serial shown counts from 1 in cursor order, e.g. the third row gets "3".
         int i = 0;
@@ -138,6 +138,7 @@ public class BookActivity extends AppCompatActivity {
                 itemList.add(new GramChapRecyclerViewItem(""+i, grammar_chapter_cursor.getString(0), grammar_chapter_cursor.getString(1), grammar_chapter_cursor.getString(3), grammar_chapter_cursor.getString(4)));
             }
         }
+        grammar_chapter_cursor.close();
 
         mRecyclerView.setHasFixedSize(true);
         mLayoutManager = new LinearLayoutManager(this);
@@ -157,8 +158,10 @@ public class BookActivity extends AppCompatActivity {
                 // chapters without one need the network.
                 mCursor = mydb.getChapterCodeByChapterCodeFromQuestionMasterToCheck(chapter_code);
                 if (mCursor.moveToNext()) {
+                    mCursor.close();
                     offline_status = true;
                 } else {
+                    mCursor.close();
                     try {
                         // Without a network the quiz is not opened and a toast is shown instead.
                         if (!haveNetwork()) {

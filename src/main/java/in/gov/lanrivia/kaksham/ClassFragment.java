@@ -119,6 +119,7 @@ public class ClassFragment extends Fragment {
                 classList.add(cursor.getString(1));
             }
         }
+        cursor.close();
 
         ArrayAdapter<String> sAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_spinner_item, classList);
         sAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -297,6 +298,9 @@ public class ClassFragment extends Fragment {
                 break;
 
         }
+        if (csr != null) {
+            csr.close();
+        }
 
         mRecyclerView.setHasFixedSize(true);
         mLayoutManager = new LinearLayoutManager(getContext());
@@ -364,6 +368,7 @@ public class ClassFragment extends Fragment {
                         Toast.makeText(getContext(), getResources().getString(R.string.toast_no_youtube_link_msg), Toast.LENGTH_LONG).show();
                     }
                 }
+                YouTubeLinkCursor.close();
 
             }
 
@@ -646,6 +651,12 @@ public class ClassFragment extends Fragment {
                     continue;
                 }
 
+                if (urls[i] == null) {
+                    // A missing image link keeps its place, so later images keep their names
+                    mBitmaps.add(null);
+                    continue;
+                }
+
                 try {
                     urlConnection = (HttpURLConnection) urls[i].openConnection();
                     urlConnection.connect();
@@ -667,8 +678,10 @@ public class ClassFragment extends Fragment {
 
                 } catch (UnknownHostException e) {
                     e.printStackTrace();
+                    mBitmaps.add(null);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mBitmaps.add(null);
                 } finally {
 
                     try {
@@ -769,10 +782,14 @@ public class ClassFragment extends Fragment {
 
     private boolean myCheckWhereDataDownloaded(int classCode, String subjectCode) {
         Cursor csr = mydb.checkWhereDataDownloaded(classCode, subjectCode);
-        while (csr.moveToNext()) {
-            return true;
+        try {
+            while (csr.moveToNext()) {
+                return true;
+            }
+            return false;
+        } finally {
+            csr.close();
         }
-        return false;
     }
 
 }

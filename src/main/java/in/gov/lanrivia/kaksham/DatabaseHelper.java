@@ -356,6 +356,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     db.execSQL("DROP TABLE IF EXISTS "+USER_TABLE_NAME);
                     db.execSQL("create table "+USER_TABLE_NAME+" (FIRST_NAME TEXT,LAST_NAME TEXT,MOBILE_NO TEXT,USER_TYPE TEXT,FATHER_NAME TEXT,GENDER TEXT,DOB TEXT,CLASS TEXT,SCHOOL_CODE TEXT,SCHOOL_NAME TEXT,LAST_UPDATED TEXT)");
                 }
+                userCursor.close();
             }
         }
     }
@@ -569,7 +570,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     public boolean checkStatus(){
         SQLiteDatabase db = this.getWritableDatabase();
-        return db.rawQuery("select * from "+USER_TABLE_NAME,null).moveToNext();
+        Cursor cursor = db.rawQuery("select * from "+USER_TABLE_NAME,null);
+        try {
+            return cursor.moveToNext();
+        } finally {
+            cursor.close();
+        }
     }
 
     /**
@@ -747,11 +753,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery("select CHAPTER_CODE " +
                 "from saksham_index1 where CLASS_CODE = " + class_code + " and SUBJECT_CODE = ? and DOWNLOAD_STATUS = 'N'", new String[]{subject_code});
 
-        if(cursor.moveToNext()){
-            return false;
-        }else{
-            return true;
+        try {
+            if(cursor.moveToNext()){
+                return false;
+            }else{
+                return true;
 
+            }
+        } finally {
+            cursor.close();
         }
     }
 
@@ -820,8 +830,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public boolean checkExistenceOfQuestion(int questionId){
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery("select QUESTION_ID from questionmaster where QUESTION_ID = "+questionId,null);
-        if(cursor.moveToNext()) return true;
-        else return false;
+        try {
+            if(cursor.moveToNext()) return true;
+            else return false;
+        } finally {
+            cursor.close();
+        }
     }
 
     public Cursor myGetUser(){
@@ -837,10 +851,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public String myGetUserMobileNumber(){
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery("select MOBILE_NO from "+USER_TABLE_NAME,null);
-        if(cursor.moveToNext()) {
-            return cursor.getString(0);
-        }else{
-            return "1234567891";
+        try {
+            if(cursor.moveToNext()) {
+                return cursor.getString(0);
+            }else{
+                return "1234567891";
+            }
+        } finally {
+            cursor.close();
         }
 
     }
@@ -883,43 +901,66 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Counts by loading every row into the cursor. The cursor is returned to no one, so only the
-     * count leaves this method.
+     * Counts by loading every row into the cursor, which is closed once the count is taken.
      */
     public int getSubjectCount(){
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery("select * from subjectmaster",null);
-        return cursor.getCount();
+        try {
+            return cursor.getCount();
+        } finally {
+            cursor.close();
+        }
     }
 
     public int getBookCount(){
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery("select * from bookmaster",null);
-        return cursor.getCount();
+        try {
+            return cursor.getCount();
+        } finally {
+            cursor.close();
+        }
     }
 
     public int getChapterCount(){
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery("select * from chaptermaster",null);
-        return cursor.getCount();
+        try {
+            return cursor.getCount();
+        } finally {
+            cursor.close();
+        }
     }
 
     public int getIndexCount(){
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery("select * from indexmaster",null);
-        return cursor.getCount();
+        try {
+            return cursor.getCount();
+        } finally {
+            cursor.close();
+        }
     }
 
     public int getSakshamIndexCount(){
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery("select * from saksham_index1",null);
-        return cursor.getCount();
+        try {
+            return cursor.getCount();
+        } finally {
+            cursor.close();
+        }
     }
 
     public int getExtracurricularCount(){
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery("select * from extracurricular_data",null);
-        return cursor.getCount();
+        try {
+            return cursor.getCount();
+        } finally {
+            cursor.close();
+        }
     }
 
     /**

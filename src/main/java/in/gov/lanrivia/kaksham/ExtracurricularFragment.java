@@ -61,6 +61,7 @@ public class ExtracurricularFragment extends Fragment {
                 itemList.add(new GramChapRecyclerViewItem(""+i,  extracurricular_cursor.getString(3), extracurricular_cursor.getString(1)));
             }
         }
+        extracurricular_cursor.close();
 
         mRecyclerView.setHasFixedSize(true);
         mLayoutManager = new LinearLayoutManager(getContext());

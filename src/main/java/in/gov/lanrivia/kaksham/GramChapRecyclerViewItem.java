@@ -84,10 +84,10 @@ public class GramChapRecyclerViewItem {
     }
 
     /**
-     * This calls itself with no base case, so any call ends in StackOverflowError.
+     * The chapter's number in its list, which is the row's serial.
      */
     public int getmChapterNum() {
-        return getmChapterNum();
+        return Integer.parseInt(mSerialNo);
     }
 
     public String getmChapterName() {

@@ -87,6 +87,7 @@ public class GrammarFragment extends Fragment {
             }
 
         }
+        res.close();
         ArrayAdapter mArrayAdapter = new ArrayAdapter(getContext(),android.R.layout.simple_spinner_item,mList);
         mArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         grammar_spinner.setAdapter(mArrayAdapter);
@@ -131,6 +132,7 @@ public class GrammarFragment extends Fragment {
                 break;
             }
         }
+        res2.close();
 
         List<String> ChapterList = new ArrayList<>();
 
@@ -160,8 +162,10 @@ public class GrammarFragment extends Fragment {
                 }
 
             }
+            res4.close();
 
         }
+        res3.close();
 
         int serialNo = 0;
 
@@ -225,6 +229,9 @@ public class GrammarFragment extends Fragment {
         call.enqueue(new Callback<List<GrammarGoogleDriveLinkPost>>() {
             @Override
             public void onResponse(Call<List<GrammarGoogleDriveLinkPost>> call, Response<List<GrammarGoogleDriveLinkPost>> response) {
+                if (!isAdded()) {
+                    return;
+                }
                 if (!response.isSuccessful()) {
                     mProgressDialog.dismiss();
                     Toast.makeText(getContext(), getResources().getString(R.string.toast_server_problem_msg) + "\n Response code : " + response.code(), Toast.LENGTH_LONG).show();
@@ -256,6 +263,9 @@ public class GrammarFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<GrammarGoogleDriveLinkPost>> call, Throwable t) {
+                if (!isAdded()) {
+                    return;
+                }
                 mProgressDialog.dismiss();
                 Toast.makeText(getContext(), getResources().getString(R.string.toast_server_failed_msg), Toast.LENGTH_LONG).show();
                 Log.d(TAG, "onFailure: FETCHING YOUTUBE LINK FAILED HERE " + t.getMessage());
@@ -281,6 +291,9 @@ public class GrammarFragment extends Fragment {
         call.enqueue(new Callback<List<GrammarLinkPost>>() {
             @Override
             public void onResponse(Call<List<GrammarLinkPost>> call, Response<List<GrammarLinkPost>> response) {
+                if (!isAdded()) {
+                    return;
+                }
                 if (!response.isSuccessful()) {
                     mProgressDialog.dismiss();
                     Toast.makeText(getContext(), getResources().getString(R.string.toast_server_problem_msg) + "\n Response code : " + response.code(), Toast.LENGTH_LONG).show();
@@ -312,6 +325,9 @@ public class GrammarFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<GrammarLinkPost>> call, Throwable t) {
+                if (!isAdded()) {
+                    return;
+                }
                 mProgressDialog.dismiss();
                 Toast.makeText(getContext(), getResources().getString(R.string.toast_server_failed_msg), Toast.LENGTH_LONG).show();
                 Log.d(TAG, "onFailure: FETCHING YOUTUBE LINK FAILED HERE " + t.getMessage());

@@ -44,8 +44,10 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -68,6 +70,7 @@ public class GrammarMcqActivity extends AppCompatActivity {
     private DatabaseHelper mydb = null;
     private Cursor mCursor = null;
     private static boolean mColorSetterFlag = false;
+    private final Set<Integer> mAnsweredPositions = new HashSet<>();
     private String mSelectedChapterCode, mFlagValue;
     private String mChapterName = "", mLastUpdated = "";
     private View first_view, mNoInternetLayout, mMCQLinearLayout;
@@ -211,7 +214,7 @@ public class GrammarMcqActivity extends AppCompatActivity {
                     question_count++;
                     mySetDefaultColor();
                     mySetData();
-                    mColorSetterFlag = true;
+                    mColorSetterFlag = !mAnsweredPositions.contains(mCursor.getPosition());
                 } else {
                     mCursor.moveToPrevious();
                 }
@@ -225,7 +228,7 @@ public class GrammarMcqActivity extends AppCompatActivity {
                     question_count--;
                     mySetDefaultColor();
                     mySetData();
-                    mColorSetterFlag = true;
+                    mColorSetterFlag = !mAnsweredPositions.contains(mCursor.getPosition());
                 } else {
                     mCursor.moveToNext();
                 }
@@ -333,6 +336,7 @@ public class GrammarMcqActivity extends AppCompatActivity {
                         } else {
                             Log.d(TAG, "myLoadData: NO LAST UPDATED FOUND");
                         }
+                        mCursorDate.close();
                     } else {
                         Log.d(TAG, "myLoadData: OFFLINE MODE");
                         mCursor = null;
@@ -455,6 +459,7 @@ public class GrammarMcqActivity extends AppCompatActivity {
             }
 
             mColorSetterFlag = false;
+            mAnsweredPositions.add(mCursor.getPosition());
         }
     }
 
@@ -659,6 +664,7 @@ public class GrammarMcqActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     Log.d("KIRAN", "onFailure: " + e.getMessage());
                     Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
+                    mProgressDialog.dismiss();
                 }
             }
 
@@ -674,6 +680,8 @@ public class GrammarMcqActivity extends AppCompatActivity {
     private void myDownloadImage() {
         if (!haveNetwork()) {
             Toast.makeText(getApplicationContext(), "NO Internet Connection\n Test Data have been Prepared but not the image", Toast.LENGTH_SHORT).show();
+            // The questions are shown without their images, as after a download that got none
+            new DownloadTask().onPostExecute(new ArrayList<Bitmap>());
         } else {
             Log.d(TAG, "myDownloadImage2: urlCounter = " + urlCounter);
             URL[] imageUrl = new URL[urlCounter];
@@ -700,7 +708,10 @@ public class GrammarMcqActivity extends AppCompatActivity {
             int urlLength = urls.length;
             for (int counter = 0; counter < urlLength; counter++) {
                 URL myUrl = urls[counter];
-                if (haveNetwork()) {
+                if (myUrl == null) {
+                    // A missing image link keeps its place, so later images keep their names
+                    images.add(null);
+                } else if (haveNetwork()) {
                     try {
                         connection = (HttpURLConnection) myUrl.openConnection();
                         connection.connect();
@@ -720,8 +731,10 @@ public class GrammarMcqActivity extends AppCompatActivity {
                         }
                     } catch (UnknownHostException e) {
                         e.printStackTrace();
+                        images.add(null);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        images.add(null);
                     } finally {
                         try {
                             connection.disconnect();
@@ -981,6 +994,8 @@ public class GrammarMcqActivity extends AppCompatActivity {
                         }
                     } catch (Exception e) {
                         Log.e(TAG, "Error processing response: " + e.getMessage(), e);
+                        Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
+                        mProgressDialog.dismiss();
                     }
                 }
 
@@ -1063,6 +1078,16 @@ public class GrammarMcqActivity extends AppCompatActivity {
             public void onResponse(Call<List<CountUpdateDataPost>> call, Response<List<CountUpdateDataPost>> response) {
                 if (!response.isSuccessful()) {
                     Log.d(TAG, "onResponse: response code: " + response.code());
+                    mCursor = null;
+                    mCursor = mydb.getMcqData(mSelectedChapterCode);
+                    if (mCursor.moveToNext()) {
+                        Log.d(TAG, "myLoadData: I M INSIDE IF OF OFFLINE");
+                        mMCQLinearLayout.setVisibility(View.VISIBLE);
+                        topic_tv.setText(mChapterName);
+                        mySetData();
+                    } else {
+                        Toast.makeText(GrammarMcqActivity.this, getResources().getString(R.string.toast_empty_msg), Toast.LENGTH_LONG).show();
+                    }
                     return;
                 }
                 List<CountUpdateDataPost> myPosts = response.body();
@@ -1089,6 +1114,16 @@ public class GrammarMcqActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<List<CountUpdateDataPost>> call, Throwable t) {
                 Log.d(TAG, "onFailure: TOTAL NUMBER OF UPDATE DATA FETCH FAILED");
+                mCursor = null;
+                mCursor = mydb.getMcqData(mSelectedChapterCode);
+                if (mCursor.moveToNext()) {
+                    Log.d(TAG, "myLoadData: I M INSIDE IF OF OFFLINE");
+                    mMCQLinearLayout.setVisibility(View.VISIBLE);
+                    topic_tv.setText(mChapterName);
+                    mySetData();
+                } else {
+                    Toast.makeText(GrammarMcqActivity.this, getResources().getString(R.string.toast_empty_msg), Toast.LENGTH_LONG).show();
+                }
             }
         });
     }

@@ -81,6 +81,7 @@ public class HomePageFragment extends Fragment {
         if (cursor.moveToNext()) {
             user_nameTv.setText("Hello, "+cursor.getString(0)+" " +cursor.getString(1));
         }
+        cursor.close();
     }
 
     private void myOpenArticle() {
@@ -291,6 +292,7 @@ public class HomePageFragment extends Fragment {
 
             tableLayout.addView(row);
         }
+        mCursor.close();
     }
 
     private void initializeTopperTable() {
@@ -311,15 +313,21 @@ public class HomePageFragment extends Fragment {
                 since_date += localDate.substring(8, 10);
                 Log.d("HOMEPAGEFRAGMENT", "myLoadData: LAST UPDATED DATE = "+since_date);
             }
+            c.close();
 
             Call<List<ToppersDetailPost>> call = jsonPlaceHolderApi.getToppersDetail(since_date);
             call.enqueue(new Callback<List<ToppersDetailPost>>() {
                 @Override
                 public void onResponse(Call<List<ToppersDetailPost>> call, Response<List<ToppersDetailPost>> response) {
+                    if (!isAdded()) {
+                        return;
+                    }
 
                     if (!response.isSuccessful()) {
                         Toast.makeText(view.getContext(), getResources().getString(R.string.toast_server_problem_msg) + "\n Response code : " + response.code(), Toast.LENGTH_LONG).show();
                         Log.d("HOMEPAGEFRAGEMENT", "onResponse: response code: "+response.code());
+                        mCursor = mydb.myGetToppersDetail();
+                        myInitializeTable();
                         return;
                     }
 
@@ -345,9 +353,14 @@ public class HomePageFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<List<ToppersDetailPost>> call, Throwable t) {
+                    if (!isAdded()) {
+                        return;
+                    }
 
                     Toast.makeText(view.getContext(), getResources().getString(R.string.toast_server_failed_msg), Toast.LENGTH_LONG).show();
                     Log.d("HOMEPAGEFRAGEMENT", "PROBLEM IN IN FETCHING TOPPERS DETAIL " + t.getMessage());
+                    mCursor = mydb.myGetToppersDetail();
+                    myInitializeTable();
                 }
             });
         } else {

@@ -162,6 +162,10 @@ public class RegisterActivity extends AppCompatActivity {
                             @Override
                             public void onResponse(@NonNull Call<List<MobileNoStatus>> call, @NonNull Response<List<MobileNoStatus>> response) {
                                 boolean flag = false;
+                                if (!response.isSuccessful()) {
+                                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.toast_server_problem_msg) + "\n Response code : " + response.code(), Toast.LENGTH_LONG).show();
+                                    return;
+                                }
                                 List<MobileNoStatus> myProfileDataList = response.body();
 
                                 for (MobileNoStatus m : myProfileDataList) {

@@ -36,14 +36,12 @@ public class SakshamChaptersActivity extends AppCompatActivity {
 
         mRecyclerView = findViewById(R.id.saksham_chapter_RecyclerView);
 
-        if (savedInstanceState == null) {
-            Bundle extras = getIntent().getExtras();
-            if (extras != null) {
-                mSelectedClassCode = extras.getInt("SELECTED_CLASS_CODE");
-                mSelectedSubjectCode = extras.getString("SELECTED_SUBJECT_CODE");
-                mSelectedClassSubjectName = extras.getString("SELECTED_SUBJECT_NAME");
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            mSelectedClassCode = extras.getInt("SELECTED_CLASS_CODE");
+            mSelectedSubjectCode = extras.getString("SELECTED_SUBJECT_CODE");
+            mSelectedClassSubjectName = extras.getString("SELECTED_SUBJECT_NAME");
 
-            }
         }
 
         myLoadChapterRecyclerView();
@@ -64,6 +62,7 @@ public class SakshamChaptersActivity extends AppCompatActivity {
             }
 
         }
+        res.close();
         mRecyclerView.setHasFixedSize(true);
         mLayoutManager = new LinearLayoutManager(this);
         grammarAdapter = new GrammarAdapter(itemList);
@@ -78,6 +77,7 @@ public class SakshamChaptersActivity extends AppCompatActivity {
                 String chapterName = itemList.get(position).getmChapterName();
                 Cursor resOfflineStatus = mydb.getChapterCodeByChapterCodeFromQuestionMasterToCheck(chapterCode);
                 boolean isOffline = resOfflineStatus.moveToNext();
+                resOfflineStatus.close();
 
                 Log.d(TAG, "myOnItemClick: OFFLINE STATUS : " +isOffline);
 

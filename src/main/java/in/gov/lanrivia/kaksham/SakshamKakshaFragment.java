@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -106,6 +107,7 @@ public class SakshamKakshaFragment extends Fragment {
                 classCodeList.add(m.getString(1));
             }
         }
+        m.close();
 
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_spinner_item, classCodeList);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -140,6 +142,7 @@ public class SakshamKakshaFragment extends Fragment {
                 break;
             }
         }
+        cursor.close();
 
 
         Cursor cursor1 = mydb.getSubjectFromSubjectMasterWhereSubjectCodein(mSelectedClassCode);
@@ -168,6 +171,7 @@ public class SakshamKakshaFragment extends Fragment {
                         mDownLoadedStatus, true));
             }
         }
+        cursor1.close();
 
         mRecyclerView.setHasFixedSize(true);
 
@@ -386,6 +390,7 @@ public class SakshamKakshaFragment extends Fragment {
                     SakshamIndexContentCode = contentList.getString(2);
                     mydb.updateSakshamKakshaIndexDownloadStatus(SakshamIndexContentCode, "Y");
                 }
+                contentList.close();
                 for (QuestionMaster line : myQuestionMasterList) {
 
                     Log.d(TAG, "onResponse: "
@@ -579,11 +584,25 @@ public class SakshamKakshaFragment extends Fragment {
 
                     // Check internet connection before attempt to download each of the images
                     if (!haveNetwork()) {
-                        Toast.makeText(getContext(),
-                                "Connection Lost While downloading image",
-                                Toast.LENGTH_SHORT).show();
+                        // Toasts must be shown from the UI thread
+                        final FragmentActivity activity = getActivity();
+                        if (activity != null) {
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(activity,
+                                            "Connection Lost While downloading image",
+                                            Toast.LENGTH_SHORT).show();
+                                }
+                            });
+                        }
                         Log.d(TAG, "doInBackground: CONNECTION LOST WHILE DOWNLOADING IMAGES");
                         break;
+                    }
+                    if (url == null) {
+                        // A missing image link keeps its place, so later images keep their names
+                        bitmapList.add(null);
+                        continue;
                     }
                     try {
                         connection = (HttpURLConnection) url.openConnection();
@@ -603,8 +622,10 @@ public class SakshamKakshaFragment extends Fragment {
 
                     } catch (UnknownHostException e) {
                         e.printStackTrace();
+                        bitmapList.add(null);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        bitmapList.add(null);
                     } finally {
                         // Don't forget to disconnect the connection
                         try {

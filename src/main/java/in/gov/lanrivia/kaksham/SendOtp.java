@@ -142,6 +142,10 @@ public class SendOtp extends AppCompatActivity {
         call.enqueue(new Callback<List<OTP>>() {
             @Override
             public void onResponse(Call<List<OTP>> call, Response<List<OTP>> response) {
+                if (!response.isSuccessful()) {
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.toast_server_problem_msg) + "\n Response code : " + response.code(), Toast.LENGTH_LONG).show();
+                    return;
+                }
                 for(OTP opt:response.body()){
                     Log.d("otp","OTP received");
                     otp2=opt.getOtp();
@@ -154,6 +158,7 @@ public class SendOtp extends AppCompatActivity {
             @Override
             public void onFailure(Call<List<OTP>> call, Throwable t) {
                 Log.d("failure","in sendotp "+t.getMessage());
+                Toast.makeText(getApplicationContext(), getResources().getString(R.string.toast_server_failed_msg), Toast.LENGTH_LONG).show();
             }
         });
 
@@ -163,7 +168,7 @@ public class SendOtp extends AppCompatActivity {
                 Log.d("Inside","piniview");
                 otp1=Integer.parseInt(pinview.getValue());
 
-                if(otp2==otp1){
+                if(otp2!=0 && otp2==otp1){
                     if (db.inputDetails(fname, lname,mobile,userty,father_name,gender,dob,s_class,school_code,school_name,last_updated)) {
 
                         Log.d("DEV_LOG", "onDataEntered: USER INSERTED: "+fname+" : "+lname+" : "+mobile+" : "+userty+" : "+father_name+" : "+gender+" : "+dob+" : "+s_class+" : "+school_code+" : "+school_name+" : "+last_updated);
@@ -197,6 +202,10 @@ public class SendOtp extends AppCompatActivity {
         call2.enqueue(new Callback<List<OTP>>() {
             @Override
             public void onResponse(Call<List<OTP>> call, Response<List<OTP>> response) {
+                if (!response.isSuccessful()) {
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.toast_server_problem_msg) + "\n Response code : " + response.code(), Toast.LENGTH_LONG).show();
+                    return;
+                }
                 for(OTP opt:response.body()){
                     Log.d("otp","OTP received");
                     otp2=opt.getOtp();
@@ -208,6 +217,7 @@ public class SendOtp extends AppCompatActivity {
             @Override
             public void onFailure(Call<List<OTP>> call, Throwable t) {
                 Log.d("failure","in sendotp "+t.getMessage());
+                Toast.makeText(getApplicationContext(), getResources().getString(R.string.toast_server_failed_msg), Toast.LENGTH_LONG).show();
             }
         });
 
@@ -217,14 +227,14 @@ public class SendOtp extends AppCompatActivity {
                 Log.d("Inside","piniview");
                 otp1=Integer.parseInt(pinview.getValue());
 
-                if(otp2==otp1) {
+                if(otp2!=0 && otp2==otp1) {
 
                     Call<List<SignupStatus>> call = jsonPlaceHolderApi.getSignupStatus(fname,lname,mobile,userty);
                     call.enqueue(new Callback<List<SignupStatus>>() {
                         @Override
                         public void onResponse(Call<List<SignupStatus>> call, Response<List<SignupStatus>> response) {
                             boolean cont= false;
-                            for(SignupStatus s:response.body()){
+                            for(SignupStatus s:response.isSuccessful() ? response.body() : new ArrayList<SignupStatus>()){
                                 if(s.getFlag().equals("TRUE")) {
 
                                     if (db.inputDetails(fname, lname, mobile, userty, null, null, null, null, null, null, last_updated)) {

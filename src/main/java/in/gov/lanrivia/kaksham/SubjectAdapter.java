@@ -164,14 +164,14 @@ public class SubjectAdapter extends RecyclerView.Adapter<SubjectAdapter.SubjectV
         subjectViewHolder.mChapter_No_Tv.setText(stringSerialNo);
         subjectViewHolder.mTextView.setText(currenItem.getmSubjectName());
 
-        // Holders are recycled, and only this branch touches visibility, so a button hidden here
-        // stays hidden when the holder is later bound to a non-Saksham row.
+        // Holders are recycled, so each branch sets the button's visibility for its own row.
         if(currenItem.ismSakshamFlag())
         {
             subjectViewHolder.mYouTubeLinkImageButton.setVisibility(View.GONE);
         }
         else
         {
+            subjectViewHolder.mYouTubeLinkImageButton.setVisibility(View.VISIBLE);
             subjectViewHolder.mYouTubeLinkImageButton.setImageResource(R.drawable.ic_play_youtube_video);
         }
 

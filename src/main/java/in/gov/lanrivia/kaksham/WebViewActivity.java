@@ -30,11 +30,9 @@ public class WebViewActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_qrscan_web_view);
 
-        if (savedInstanceState == null) {
-            Bundle extras = getIntent().getExtras();
-            if (extras != null) {
-                mUrl = extras.getString("URL_STRING");
-            }
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            mUrl = extras.getString("URL_STRING");
         }
 
         progressBar = (ProgressBar) findViewById(R.id.webView_progress_bar);

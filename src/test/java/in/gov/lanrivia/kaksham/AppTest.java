@@ -14,9 +14,15 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.IOException;
 import java.net.BindException;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
 import java.time.Duration;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import retrofit2.Retrofit;
@@ -64,6 +70,60 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Runs the step while every request of the app is answered, a second late, with a server error (HTTP 500). */
+    static void withServerError(Runnable step) throws IOException {
+        withLateServer(true, step);
+    }
+
+    /** Runs the step while every request of the app reaches the stand-in a second and a half late. */
+    static void withSlowServer(Runnable step) throws IOException {
+        withLateServer(false, step);
+    }
+
+    private static void withLateServer(boolean failing, Runnable step) throws IOException {
+        HttpServer late = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        late.createContext("/", exchange -> {
+            byte[] request = exchange.getRequestBody().readAllBytes();
+            try {
+                Thread.sleep(failing ? 1000 : 1500);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            if (failing) {
+                exchange.sendResponseHeaders(500, -1);
+            } else {
+                HttpURLConnection stub = (HttpURLConnection) exchange.getRequestURI().toURL()
+                        .openConnection(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", Integer.parseInt(PORT))));
+                stub.setRequestMethod(exchange.getRequestMethod());
+                stub.setRequestProperty("Content-Type", exchange.getRequestHeaders().getFirst("Content-Type"));
+                if (request.length > 0) {
+                    stub.setDoOutput(true);
+                    stub.getOutputStream().write(request);
+                }
+                byte[] body = stub.getInputStream().readAllBytes();
+                exchange.getResponseHeaders().set("Content-Type", stub.getContentType());
+                exchange.sendResponseHeaders(stub.getResponseCode(), body.length);
+                exchange.getResponseBody().write(body);
+            }
+            exchange.close();
+        });
+        late.setExecutor(Executors.newCachedThreadPool());
+        late.start();
+        System.setProperty("http.proxyPort", String.valueOf(late.getAddress().getPort()));
+        try {
+            step.run();
+        } finally {
+            System.setProperty("http.proxyPort", PORT);
+            late.stop(0);
+        }
+    }
+
+    /** Runs the main looper for the given real time, letting answers that nothing waits for arrive. */
+    static void idleFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        idleUntil(() -> System.currentTimeMillis() > end);
     }
 
     /** Waits until the activity starts another one, then launches that one as the app would. */

@@ -57,6 +57,13 @@ public class BookActivityTest extends AppTest {
     }
 
     @Test
+    public void recreatedBookScreenKeepsItsBooks() {
+        BookActivity book = openBook(6, "MATH");
+        BookActivity recreated = Robolectric.buildActivity(BookActivity.class, book.getIntent()).setup().recreate().get();
+        assertEquals(2, ((Spinner) recreated.findViewById(R.id.select_book_spinner)).getAdapter().getCount());
+    }
+
+    @Test
     public void storedChapterOpensOffline() {
         BookActivity book = openBook(6, "MATH");
         db().insertIntoQuestionMaster(6, "MATH", 601, "601Ch2", 4, "q", "a", "b", "c", "d", "a", null, null, null, null, "1", 1, null, "2024-03-05 09:30:00");

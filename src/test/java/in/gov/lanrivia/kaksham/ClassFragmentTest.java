@@ -48,6 +48,24 @@ public class ClassFragmentTest extends AppTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
+    /** Downloads the subject of the row and waits until the row shows it is downloaded. */
+    static void download(RecyclerView subjects, int position) {
+        row(subjects, position).findViewById(R.id.download_image_button).performClick();
+        confirmDownload();
+        idleUntil(() -> R.drawable.ic_check_circle == shadowOf(((ImageButton) row(subjects, position).findViewById(R.id.download_image_button)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void downloadKeepsEachImageUnderItsQuestionWhenALinkIsBrokenOrMissing() {
+        MainActivity main = open(R.id.nav_mcq_content);
+        RecyclerView subjects = chooseClass(main, R.id.class_spinner, R.id.subject_RecyclerView, 6);
+        assertEquals("Science", text(row(subjects, 1), R.id.subject_name_textView));
+        download(subjects, 1);
+        File images = RuntimeEnvironment.getApplication().getDir(ClassFragment.mOriginalImageDir, Context.MODE_PRIVATE);
+        assertEquals(0, new File(images, "10_img1.jpg").length());
+        assertTrue(new File(images, "10_img3.jpg").length() > 0);
+    }
+
     @Test
     public void classListsSubjectsAndDownloadMarksSubjectDownloaded() {
         MainActivity main = open(R.id.nav_mcq_content);

@@ -1,6 +1,7 @@
 package in.gov.lanrivia.kaksham;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -8,6 +9,8 @@ import android.view.View;
 import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,5 +48,15 @@ public class GrammarFragmentTest extends AppTest {
         Intent[] video = new Intent[1];
         idleUntil(() -> (video[0] = shadowOf(main).getNextStartedActivity()) != null);
         assertEquals("https://www.youtube.com/watch?v=901Ch2", video[0].getDataString());
+    }
+
+    @Test
+    public void leavingBeforeLinkArrivesOpensNothing() {
+        MainActivity main = ClassFragmentTest.open(R.id.nav_grammar_content);
+        RecyclerView chapters = ClassFragmentTest.chooseClass(main, R.id.grammar_spinner, R.id.grammar_chapter_RecyclerView, 1);
+        row(chapters, 1).findViewById(R.id.grammar_topic_google_drive_link_img_btn).performClick();
+        main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_home));
+        idleFor(1500);
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }

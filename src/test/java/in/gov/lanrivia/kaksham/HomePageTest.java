@@ -1,12 +1,16 @@
 package in.gov.lanrivia.kaksham;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.Menu;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
+
+import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +40,19 @@ public class HomePageTest extends AppTest {
             rows.add(line.toString());
         }
         return rows;
+    }
+
+    @Test
+    public void leavingHomeBeforeToppersArriveDoesNotCrash() throws IOException {
+        MainActivity main = ClassFragmentTest.open(R.id.nav_mcq_content);
+        Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
+        withServerError(() -> {
+            main.onNavigationItemSelected(menu.findItem(R.id.nav_home));
+            idleUntil(() -> main.findViewById(R.id.table_main) != null);
+            main.onNavigationItemSelected(menu.findItem(R.id.nav_mcq_content));
+            idleFor(2000);
+            assertNull(main.findViewById(R.id.table_main));
+        });
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AppTest {
@@ -59,6 +60,11 @@ public class LoginTest extends AppTest {
         assertEquals("Enter correct OTP", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(sendOtp).getNextStartedActivity());
         assertEquals(false, db().checkStatus());
+    }
+
+    @Test
+    public void serverErrorOnOtpIsShownAndNoOtpPasses() throws IOException {
+        withServerError(() -> RegisterTest.zeroOtpIsRefused(RegisterTest.sendOtp("Login", "9812345678")));
     }
 
     @Test

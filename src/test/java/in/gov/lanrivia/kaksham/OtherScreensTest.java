@@ -36,6 +36,8 @@ public class OtherScreensTest extends AppTest {
                 .putExtra("URL_STRING", "https://drive.google.com/file/d/601Ch1");
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         assertEquals("https://drive.google.com/file/d/601Ch1", shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+        page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().recreate().get();
+        assertEquals("https://drive.google.com/file/d/601Ch1", shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
     @Test

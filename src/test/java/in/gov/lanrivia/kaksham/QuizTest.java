@@ -113,6 +113,7 @@ public class QuizTest extends AppTest {
 
         quiz.findViewById(R.id.previous_text_view).performClick();
         assertEquals("2/3", text(screen, R.id.attempted_out_of_tv));
+        quiz.findViewById(R.id.option2_btn).performClick();
 
         quiz.onBackPressed();
         assertFalse(quiz.isFinishing());
@@ -127,6 +128,25 @@ public class QuizTest extends AppTest {
         int before = difficulty("602Ch1");
         quiz.findViewById(R.id.option1_btn).performClick();
         idleUntil(() -> difficulty("602Ch1") == before + 1);
+    }
+
+    @Test
+    public void imagesKeepTheirQuestionsWhenALinkIsBrokenOrMissing() {
+        GrammarMcqActivity quiz = startQuiz("BOOK_ACTIVITY", "602Ch1", "Food", false);
+        waitForQuestion(quiz);
+        java.io.File images = RuntimeEnvironment.getApplication().getDir(GrammarMcqActivity.mTempImageDir, Context.MODE_PRIVATE);
+        assertEquals(0, new java.io.File(images, "10_img1.jpg").length());
+        assertTrue(new java.io.File(images, "10_img3.jpg").length() > 0);
+    }
+
+    @Test
+    public void questionsShowWhenNetworkDropsBeforeImagesDownload() throws IOException {
+        withSlowServer(() -> {
+            GrammarMcqActivity quiz = startQuiz("BOOK_ACTIVITY", "601Ch1", "Whole Numbers", false);
+            offline();
+            waitForQuestion(quiz);
+            assertEquals("What is 7 + 5?", text(quiz.getWindow().getDecorView(), R.id.question_tv));
+        });
     }
 
     @Test
@@ -150,6 +170,16 @@ public class QuizTest extends AppTest {
         assertTrue(new java.io.File(images, "2_img1.jpg").exists());
         assertTrue(new java.io.File(images, "3_img4.jpg").exists());
         assertEquals(3, db().getMcqData("601Ch1").getCount());
+    }
+
+    @Test
+    public void offlineQuizUsesStoredQuestionsWhenUpdateCheckFails() throws IOException {
+        db().insertIntoQuestionMaster(6, "MATH", 601, "601Ch2", 4, "Stored question", "a", "b", "c", "d", "b", null, null, null, null, "1", 1, null, "2023-01-01 08:00:00");
+        withServerError(() -> {
+            GrammarMcqActivity quiz = startQuiz("BOOK_ACTIVITY", "601Ch2", "Fractions", true);
+            waitForQuestion(quiz);
+            assertEquals("Stored question", text(quiz.getWindow().getDecorView(), R.id.question_tv));
+        });
     }
 
     @Test

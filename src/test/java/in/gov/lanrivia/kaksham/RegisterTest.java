@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.database.Cursor;
 import android.widget.EditText;
 
@@ -16,7 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest extends AppTest {
@@ -68,6 +72,34 @@ public class RegisterTest extends AppTest {
         idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(register.getString(R.string.check_registration_msg), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(register).getNextStartedActivity());
+    }
+
+    /** SendOtp as the app opens it, for a registration or a login. */
+    static SendOtp sendOtp(String type, String mobile) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SendOtp.class).putExtra("type", type)
+                .putExtra("mobile_no", mobile).putExtra("fname", "Ravi").putExtra("lname", "Kumar").putExtra("usertype", "Teacher");
+        return Robolectric.buildActivity(SendOtp.class, intent).setup().get();
+    }
+
+    /** Without an OTP from the server, a code of zeros must not pass. */
+    static void zeroOtpIsRefused(SendOtp sendOtp) {
+        idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("Response code : 500"));
+        ((Pinview) sendOtp.findViewById(R.id.otp)).setText("0000");
+        idleFor(300);
+        assertEquals("Enter correct OTP", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(sendOtp).getNextStartedActivity());
+        assertFalse(db().checkStatus());
+    }
+
+    @Test
+    public void serverErrorsOnRegistrationAreShownAndNoOtpPasses() throws IOException {
+        withServerError(() -> {
+            RegisterActivity register = fillRegistration("Ravi", "Kumar", "9000000004", true);
+            idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("Response code : 500"));
+            assertNull(shadowOf(register).getNextStartedActivity());
+            ShadowToast.reset();
+            zeroOtpIsRefused(sendOtp("Register", "9000000004"));
+        });
     }
 
     @Test

@@ -57,5 +57,19 @@ public class SakshamKakshaTest extends AppTest {
         assertEquals("https://drive.google.com/file/d/601Ch1", shadowOf(chapters).getNextStartedActivity().getStringExtra("URL_STRING"));
         row(list, 0).findViewById(R.id.grammar_topic_youtube_link_img_btn).performClick();
         assertEquals("https://www.youtube.com/watch?v=601Ch1", shadowOf(chapters).getNextStartedActivity().getDataString());
+
+        SakshamChaptersActivity recreated = Robolectric.buildActivity(SakshamChaptersActivity.class, chaptersIntent).setup().recreate().get();
+        assertEquals(2, ((RecyclerView) recreated.findViewById(R.id.saksham_chapter_RecyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void downloadKeepsEachImageUnderItsQuestionWhenALinkIsBrokenOrMissing() {
+        MainActivity main = ClassFragmentTest.open(R.id.nav_resources);
+        RecyclerView subjects = ClassFragmentTest.chooseClass(main, R.id.saksham_class_spinner, R.id.saksham_subject_recyclerView, 1);
+        assertEquals("Science", text(row(subjects, 1), R.id.subject_name_textView));
+        ClassFragmentTest.download(subjects, 1);
+        File images = RuntimeEnvironment.getApplication().getDir(SakshamKakshaFragment.mOriginalImageDir, Context.MODE_PRIVATE);
+        assertEquals(0, new File(images, "10_img1.jpg").length());
+        assertTrue(new File(images, "10_img3.jpg").length() > 0);
     }
 }
