@@ -67,7 +67,7 @@ public class QuizTest extends AppTest {
         }
     }
 
-    private static void offline() {
+    static void offline() {
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 

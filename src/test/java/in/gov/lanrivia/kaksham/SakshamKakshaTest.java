@@ -16,8 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 
 @RunWith(RobolectricTestRunner.class)
 public class SakshamKakshaTest extends AppTest {
@@ -60,6 +62,19 @@ public class SakshamKakshaTest extends AppTest {
 
         SakshamChaptersActivity recreated = Robolectric.buildActivity(SakshamChaptersActivity.class, chaptersIntent).setup().recreate().get();
         assertEquals(2, ((RecyclerView) recreated.findViewById(R.id.saksham_chapter_RecyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void connectionLostWhileImagesDownloadEndsTheDownload() throws IOException {
+        MainActivity main = ClassFragmentTest.open(R.id.nav_resources);
+        RecyclerView subjects = ClassFragmentTest.chooseClass(main, R.id.saksham_class_spinner, R.id.saksham_subject_recyclerView, 1);
+        withSlowServer(() -> {
+            row(subjects, 0).findViewById(R.id.download_image_button).performClick();
+            ClassFragmentTest.confirmDownload();
+            idleUntil(() -> db().checkWhereSakshamDataDownloaded(6, "MATH"));
+            QuizTest.offline();
+            idleUntil(() -> "Connection Lost While downloading image".equals(ShadowToast.getTextOfLatestToast()));
+        });
     }
 
     @Test
