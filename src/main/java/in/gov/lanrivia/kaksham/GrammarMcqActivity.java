@@ -1078,16 +1078,7 @@ public class GrammarMcqActivity extends AppCompatActivity {
             public void onResponse(Call<List<CountUpdateDataPost>> call, Response<List<CountUpdateDataPost>> response) {
                 if (!response.isSuccessful()) {
                     Log.d(TAG, "onResponse: response code: " + response.code());
-                    mCursor = null;
-                    mCursor = mydb.getMcqData(mSelectedChapterCode);
-                    if (mCursor.moveToNext()) {
-                        Log.d(TAG, "myLoadData: I M INSIDE IF OF OFFLINE");
-                        mMCQLinearLayout.setVisibility(View.VISIBLE);
-                        topic_tv.setText(mChapterName);
-                        mySetData();
-                    } else {
-                        Toast.makeText(GrammarMcqActivity.this, getResources().getString(R.string.toast_empty_msg), Toast.LENGTH_LONG).show();
-                    }
+                    myShowStoredQuestions();
                     return;
                 }
                 List<CountUpdateDataPost> myPosts = response.body();
@@ -1114,18 +1105,22 @@ public class GrammarMcqActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<List<CountUpdateDataPost>> call, Throwable t) {
                 Log.d(TAG, "onFailure: TOTAL NUMBER OF UPDATE DATA FETCH FAILED");
-                mCursor = null;
-                mCursor = mydb.getMcqData(mSelectedChapterCode);
-                if (mCursor.moveToNext()) {
-                    Log.d(TAG, "myLoadData: I M INSIDE IF OF OFFLINE");
-                    mMCQLinearLayout.setVisibility(View.VISIBLE);
-                    topic_tv.setText(mChapterName);
-                    mySetData();
-                } else {
-                    Toast.makeText(GrammarMcqActivity.this, getResources().getString(R.string.toast_empty_msg), Toast.LENGTH_LONG).show();
-                }
+                myShowStoredQuestions();
             }
         });
+    }
+
+    /** Shows the questions stored for the chapter, when the check for newer ones can't be made. */
+    private void myShowStoredQuestions() {
+        mCursor = mydb.getMcqData(mSelectedChapterCode);
+        if (mCursor.moveToNext()) {
+            Log.d(TAG, "myShowStoredQuestions: STORED QUESTIONS SHOWN");
+            mMCQLinearLayout.setVisibility(View.VISIBLE);
+            topic_tv.setText(mChapterName);
+            mySetData();
+        } else {
+            Toast.makeText(GrammarMcqActivity.this, getResources().getString(R.string.toast_empty_msg), Toast.LENGTH_LONG).show();
+        }
     }
 
     public void myGetImagesCountToUpdateData() {
