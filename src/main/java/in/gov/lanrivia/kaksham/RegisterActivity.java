@@ -44,7 +44,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RegisterActivity extends AppCompatActivity {
-    RadioButton r1, r2;
+    RadioButton newUser, existingUser;
     LinearLayout login, signup;
     RadioGroup rg, usertype;
     RadioButton parent, teacher;
@@ -68,19 +68,19 @@ public class RegisterActivity extends AppCompatActivity {
         mProgressDialog.setTitle("Connecting...");
         mProgressDialog.setMessage("Please Wait...");
         mProgressDialog.setCancelable(false);
-        r1 = (RadioButton) findViewById(R.id.newUser);
-        r2 = (RadioButton) findViewById(R.id.existingUser);
-        login = (LinearLayout) findViewById(R.id.Login);
-        signup = (LinearLayout) findViewById(R.id.signUp);
-        rg = (RadioGroup) findViewById(R.id.user);
-        usertype = (RadioGroup) findViewById(R.id.usertype);
-        parent = (RadioButton) findViewById(R.id.parent);
-        teacher = (RadioButton) findViewById(R.id.teacher);
-        firstname = (EditText) findViewById(R.id.firstname);
-        lastname = (EditText) findViewById(R.id.lastname);
-        registerbutton = (Button) findViewById(R.id.register);
-        loginbutton = (Button) findViewById(R.id.login);
-        r1.setChecked(true);
+        newUser = findViewById(R.id.newUser);
+        existingUser = findViewById(R.id.existingUser);
+        login = findViewById(R.id.Login);
+        signup = findViewById(R.id.signUp);
+        rg = findViewById(R.id.user);
+        usertype = findViewById(R.id.usertype);
+        parent = findViewById(R.id.parent);
+        teacher = findViewById(R.id.teacher);
+        firstname = findViewById(R.id.firstname);
+        lastname = findViewById(R.id.lastname);
+        registerbutton = findViewById(R.id.register);
+        loginbutton = findViewById(R.id.login);
+        newUser.setChecked(true);
         selectFragment();
         registerUser();
         loginUser();
@@ -92,12 +92,12 @@ public class RegisterActivity extends AppCompatActivity {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
 
-                if (r1.isChecked()) {
-                    mobilenoEt = (EditText) findViewById(R.id.loginmobileno);
+                if (newUser.isChecked()) {
+                    mobilenoEt = findViewById(R.id.loginmobileno);
                     login.setVisibility(View.GONE);
                     signup.setVisibility(View.VISIBLE);
                     mobilenoEt.setText("");
-                } else if (r2.isChecked()) {
+                } else if (existingUser.isChecked()) {
                     signup.setVisibility(View.GONE);
                     login.setVisibility(View.VISIBLE);
                     clearData();
@@ -124,7 +124,7 @@ public class RegisterActivity extends AppCompatActivity {
                 } else {
 
 
-                    mobilenoEt = (EditText) findViewById(R.id.mobileno);
+                    mobilenoEt = findViewById(R.id.mobileno);
                     final String fname = firstname.getText().toString();
                     final String lname = lastname.getText().toString();
                     final String mobile = mobilenoEt.getText().toString();
@@ -227,7 +227,7 @@ public class RegisterActivity extends AppCompatActivity {
 
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.no_internet_message), Toast.LENGTH_SHORT).show();
                 } else {
-                    mobilenoEt = (EditText) findViewById(R.id.loginmobileno);
+                    mobilenoEt = findViewById(R.id.loginmobileno);
                     mobileNo = mobilenoEt.getText().toString();
 
 
@@ -318,7 +318,7 @@ public class RegisterActivity extends AppCompatActivity {
     }
 
     public void clearData() {
-        mobilenoEt = (EditText) findViewById(R.id.mobileno);
+        mobilenoEt = findViewById(R.id.mobileno);
         firstname.setText("");
         lastname.setText("");
         mobilenoEt.setText("");

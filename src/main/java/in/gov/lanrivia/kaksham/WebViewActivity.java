@@ -35,8 +35,8 @@ public class WebViewActivity extends AppCompatActivity {
             mUrl = extras.getString("URL_STRING");
         }
 
-        progressBar = (ProgressBar) findViewById(R.id.webView_progress_bar);
-        searchWebView = (WebView) findViewById(R.id.webView);
+        progressBar = findViewById(R.id.webView_progress_bar);
+        searchWebView = findViewById(R.id.webView);
 
         searchWebView.setWebViewClient(new WebViewClient() {
 
