@@ -42,7 +42,7 @@ public class SendOtp extends AppCompatActivity {
 
 
     String mobile,type;
-    String fname,lname,userty;
+    String fname,lname,userType;
     private String father_name;
     private String gender;
     private String dob;
@@ -52,7 +52,7 @@ public class SendOtp extends AppCompatActivity {
     private String last_updated;
     DatabaseHelper db;
     Pinview otp;
-    int otp1,otp2;
+    int enteredOtp,sentOtp;
 
 
     private String profile_pic_link;
@@ -88,7 +88,7 @@ public class SendOtp extends AppCompatActivity {
 
         fname=intent.getStringExtra("fname");
         lname=intent.getStringExtra("lname");
-        userty=intent.getStringExtra("usertype");
+        userType=intent.getStringExtra("usertype");
 
         father_name=intent.getStringExtra("father_name");
         gender=intent.getStringExtra("gender");
@@ -148,9 +148,9 @@ public class SendOtp extends AppCompatActivity {
                 }
                 for(OTP opt:response.body()){
                     Log.d("otp","OTP received");
-                    otp2=opt.getOtp();
+                    sentOtp=opt.getOtp();
                     print_otp_tv.setVisibility(View.VISIBLE);
-                    print_otp_tv.setText("Your OTP is : " +otp2);
+                    print_otp_tv.setText("Your OTP is : " +sentOtp);
 
                 }
             }
@@ -166,14 +166,14 @@ public class SendOtp extends AppCompatActivity {
             @Override
             public void onDataEntered(Pinview pinview, boolean fromUser) {
                 Log.d("Inside","piniview");
-                otp1=Integer.parseInt(pinview.getValue());
+                enteredOtp=Integer.parseInt(pinview.getValue());
 
-                if(otp2!=0 && otp2==otp1){
-                    if (db.inputDetails(fname, lname,mobile,userty,father_name,gender,dob,s_class,school_code,school_name,last_updated)) {
+                if(sentOtp!=0 && sentOtp==enteredOtp){
+                    if (db.inputDetails(fname, lname,mobile,userType,father_name,gender,dob,s_class,school_code,school_name,last_updated)) {
 
-                        Log.d("DEV_LOG", "onDataEntered: USER INSERTED: "+fname+" : "+lname+" : "+mobile+" : "+userty+" : "+father_name+" : "+gender+" : "+dob+" : "+s_class+" : "+school_code+" : "+school_name+" : "+last_updated);
+                        Log.d("DEV_LOG", "onDataEntered: USER INSERTED: "+fname+" : "+lname+" : "+mobile+" : "+userType+" : "+father_name+" : "+gender+" : "+dob+" : "+s_class+" : "+school_code+" : "+school_name+" : "+last_updated);
                     } else {
-                        Log.d("DEV_LOG", "onDataEntered: USER INSERTION FAILED: "+fname+" : "+lname+" : "+mobile+" : "+userty);
+                        Log.d("DEV_LOG", "onDataEntered: USER INSERTION FAILED: "+fname+" : "+lname+" : "+mobile+" : "+userType);
 
                     }
 
@@ -208,9 +208,9 @@ public class SendOtp extends AppCompatActivity {
                 }
                 for(OTP opt:response.body()){
                     Log.d("otp","OTP received");
-                    otp2=opt.getOtp();
+                    sentOtp=opt.getOtp();
                     print_otp_tv.setVisibility(View.VISIBLE);
-                    print_otp_tv.setText("Your OTP is : "+otp2);
+                    print_otp_tv.setText("Your OTP is : "+sentOtp);
                 }
             }
 
@@ -225,11 +225,11 @@ public class SendOtp extends AppCompatActivity {
             @Override
             public void onDataEntered(Pinview pinview, boolean fromUser) {
                 Log.d("Inside","piniview");
-                otp1=Integer.parseInt(pinview.getValue());
+                enteredOtp=Integer.parseInt(pinview.getValue());
 
-                if(otp2!=0 && otp2==otp1) {
+                if(sentOtp!=0 && sentOtp==enteredOtp) {
 
-                    Call<List<SignupStatus>> call = jsonPlaceHolderApi.getSignupStatus(fname,lname,mobile,userty);
+                    Call<List<SignupStatus>> call = jsonPlaceHolderApi.getSignupStatus(fname,lname,mobile,userType);
                     call.enqueue(new Callback<List<SignupStatus>>() {
                         @Override
                         public void onResponse(Call<List<SignupStatus>> call, Response<List<SignupStatus>> response) {
@@ -237,11 +237,11 @@ public class SendOtp extends AppCompatActivity {
                             for(SignupStatus s:response.isSuccessful() ? response.body() : new ArrayList<SignupStatus>()){
                                 if(s.getFlag().equals("TRUE")) {
 
-                                    if (db.inputDetails(fname, lname, mobile, userty, null, null, null, null, null, null, last_updated)) {
-                                        Log.d("DEV_LOG", "onResponse: USER INSERTED: "+fname+" : "+lname+" : "+mobile+" : "+userty);
+                                    if (db.inputDetails(fname, lname, mobile, userType, null, null, null, null, null, null, last_updated)) {
+                                        Log.d("DEV_LOG", "onResponse: USER INSERTED: "+fname+" : "+lname+" : "+mobile+" : "+userType);
 
                                     } else {
-                                        Log.d("DEV_LOG", "onResponse: USER INSERTION FAILED: "+fname+" : "+lname+" : "+mobile+" : "+userty);
+                                        Log.d("DEV_LOG", "onResponse: USER INSERTION FAILED: "+fname+" : "+lname+" : "+mobile+" : "+userType);
                                     }
 
                                     Toast.makeText(getApplicationContext(), "User Registered Successfully", Toast.LENGTH_LONG).show();
@@ -289,8 +289,7 @@ public class SendOtp extends AppCompatActivity {
             for (int j = 0; j < totalDownloadImages; j++) {
                 URL url = values[j];
 
-                boolean tempStatus = haveNetwork();
-                if (!tempStatus) {
+                if (!haveNetwork()) {
                     Log.d("SENDOTP", "doInBackground: CONNECTION LOST WHILE DOWNLOADING IMAGES");
                     break;
                 }
@@ -301,13 +300,8 @@ public class SendOtp extends AppCompatActivity {
                     inputStream = httpURLConnection.getInputStream();
                     bitmap = BitmapFactory.decodeStream(new BufferedInputStream(inputStream));
                     bitmapList.add(bitmap);
-                    publishProgress((int) (((float) (j + 1) / (float) totalDownloadImages) * 100.0f));
+                    publishProgress((int) (((float) (j + 1) / totalDownloadImages) * 100.0f));
                     if (isCancelled()) {
-                        try {
-                            httpURLConnection.disconnect();
-                        } catch (Exception exception) {
-                            exception.printStackTrace();
-                        }
                         return bitmapList;
                     }
                 } catch (UnknownHostException unknownHostException) {
@@ -368,7 +362,7 @@ public class SendOtp extends AppCompatActivity {
         ContextWrapper cw = new ContextWrapper(getApplicationContext());
         // private app directory "app_profileImageDir"
         File directory = cw.getDir(mProfileImageDir, Context.MODE_PRIVATE);
-        File mypath = new File(directory, mobile + "" + ".jpg");
+        File mypath = new File(directory, mobile + ".jpg");
 
         FileOutputStream fos = null;
         try {
@@ -392,8 +386,7 @@ public class SendOtp extends AppCompatActivity {
 
     protected URL stringToURL(String urlString) {
         try {
-            URL url = new URL(urlString);
-            return url;
+            return new URL(urlString);
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
