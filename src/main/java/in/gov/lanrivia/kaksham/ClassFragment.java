@@ -133,7 +133,7 @@ public class ClassFragment extends Fragment {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 //position is the index of the class, starting with; 1=classI, 2=classII etc..
                 //SpinnerIndex = 0 = No selection
-                myAdd();
+                myOnClassSelected();
 
             }
 
@@ -145,7 +145,7 @@ public class ClassFragment extends Fragment {
     }
 
 
-    private void myAdd() {
+    private void myOnClassSelected() {
         int classCode = class_spinner.getSelectedItemPosition();
         if (classCode > 0) {
             myLoadSubjects(classCode);
@@ -537,23 +537,19 @@ public class ClassFragment extends Fragment {
                             mImageName[mImageToBeDownloadedCounter++] = questionId + "_img" + j;
                             switch (j) {
                                 case 1:
-                                    String url1 = questionmaster.getImage1();
-                                    urls[urlCounter++] = url1;
+                                    urls[urlCounter++] = questionmaster.getImage1();
                                     Log.d(TAG, "onResponse: HELLO 1");
                                     break;
                                 case 2:
-                                    String url2 = questionmaster.getImage2();
-                                    urls[urlCounter++] = url2;
+                                    urls[urlCounter++] = questionmaster.getImage2();
                                     Log.d(TAG, "onResponse: HELLO 2");
                                     break;
                                 case 3:
-                                    String url3 = questionmaster.getImage3();
-                                    urls[urlCounter++] = url3;
+                                    urls[urlCounter++] = questionmaster.getImage3();
                                     Log.d(TAG, "onResponse: HELLO 3");
                                     break;
                                 case 4:
-                                    String url4 = questionmaster.getImage4();
-                                    urls[urlCounter++] = url4;
+                                    urls[urlCounter++] = questionmaster.getImage4();
                                     Log.d(TAG, "onResponse: HELLO 4");
                                     break;
                                 default:
@@ -563,9 +559,8 @@ public class ClassFragment extends Fragment {
                         }
 
                     } else if (questionType == 2 && urlCounter < urls.length && mImageToBeDownloadedCounter < mImageName.length) {
-                        String url = questionmaster.getImage1();
                         mImageName[mImageToBeDownloadedCounter++] = questionId + "_img1";
-                        urls[urlCounter++] = url;
+                        urls[urlCounter++] = questionmaster.getImage1();
                     }
                 }//END FOR LOOP
                 mProgressDialog.dismiss();
@@ -668,11 +663,6 @@ public class ClassFragment extends Fragment {
                     publishProgress(progress);
 
                     if (isCancelled()) {
-                        try {
-                            urlConnection.disconnect();
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
                         break;
                     }
 
@@ -697,8 +687,7 @@ public class ClassFragment extends Fragment {
 
         @Override
         protected void onProgressUpdate(Integer... progress) {
-            int publishedProgress = progress[0];
-            mProgressDialog.setProgress(publishedProgress);
+            mProgressDialog.setProgress(progress[0]);
         }
 
         @Override
@@ -721,8 +710,7 @@ public class ClassFragment extends Fragment {
 
     protected URL stringToURL(String url) {
         try {
-            URL getUrl = new URL(url);
-            return getUrl;
+            return new URL(url);
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }

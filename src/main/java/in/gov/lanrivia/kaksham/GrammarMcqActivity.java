@@ -79,7 +79,6 @@ public class GrammarMcqActivity extends AppCompatActivity {
     private float textSize = 0;
     Retrofit retrofit;
     JsonPlaceHolderApi jsonPlaceHolderApi;
-    private static final int REQUEST_CALL = 1;
     private int correct_answer_count = 0, wrong_answer_count = 0;
     public static final String mTempImageDir = "tempImageDir", mOriginalImageDir = "originalImageDir";
     private int mImageToBeDownloadedCounter, urlCounter, mImageDownloadedCounter, mGetImagesCount;
@@ -99,7 +98,6 @@ public class GrammarMcqActivity extends AppCompatActivity {
         getSupportActionBar().hide();
         mNoInternetLayout = findViewById(R.id.no_internetLinearLayout);
         mMCQLinearLayout = findViewById(R.id.mcqLinearLayout);
-        mMCQLinearLayout.setVisibility(View.GONE);
         mMCQLinearLayout.setVisibility(View.GONE);
         topic_tv = findViewById(R.id.topic_tv);
         questionType1_cv = findViewById(R.id.question_type1_cv);
@@ -131,7 +129,6 @@ public class GrammarMcqActivity extends AppCompatActivity {
         attempted_out_of_Tv = findViewById(R.id.attempted_out_of_tv);
         shareScreenshot_img_btn = findViewById(R.id.share_screenshot_image_btn);
 
-        Button myButton = findViewById(R.id.option1_btn);
         mProgressDialog = new ProgressDialog(GrammarMcqActivity.this);
         mProgressDialog.setIndeterminate(false);
         mProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
@@ -263,7 +260,7 @@ public class GrammarMcqActivity extends AppCompatActivity {
         shareScreenshot_img_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                makePhoneCall();
+                myShareQuestion();
             }
         });
         calculateTextSize();
@@ -522,9 +519,9 @@ public class GrammarMcqActivity extends AppCompatActivity {
             directory = cw.getDir(mTempImageDir, Context.MODE_PRIVATE);
         }
         String path = directory.getAbsolutePath();
-        String mImageName = mCursor.getInt(4) + "_img1";
+        String imageName = mCursor.getInt(4) + "_img1";
         questionType2_imageView.setImageDrawable(getResources().getDrawable(R.drawable.ic_launcher_background));
-        loadImageFromStorage(path, mImageName, questionType2_imageView);
+        loadImageFromStorage(path, imageName, questionType2_imageView);
     }
 
     private void questionType3setData() {
@@ -547,29 +544,29 @@ public class GrammarMcqActivity extends AppCompatActivity {
         questionType3_imageView2.setImageDrawable(getResources().getDrawable(R.drawable.ic_launcher_background));
         questionType3_imageView3.setImageDrawable(getResources().getDrawable(R.drawable.ic_launcher_background));
         questionType3_imageView4.setImageDrawable(getResources().getDrawable(R.drawable.ic_launcher_background));
-        String mImageName = null;
+        String imageName = null;
         for (int counter = 1; counter <= 4; counter++) {
-            mImageName = mCursor.getInt(4) + "_img" + counter;
+            imageName = mCursor.getInt(4) + "_img" + counter;
             switch (counter) {
                 case 1:
-                    loadImageFromStorage(path, mImageName, questionType3_imageView1);
+                    loadImageFromStorage(path, imageName, questionType3_imageView1);
                     break;
                 case 2:
-                    loadImageFromStorage(path, mImageName, questionType3_imageView2);
+                    loadImageFromStorage(path, imageName, questionType3_imageView2);
                     break;
                 case 3:
-                    loadImageFromStorage(path, mImageName, questionType3_imageView3);
+                    loadImageFromStorage(path, imageName, questionType3_imageView3);
                     break;
                 case 4:
-                    loadImageFromStorage(path, mImageName, questionType3_imageView4);
+                    loadImageFromStorage(path, imageName, questionType3_imageView4);
                     break;
             }
         }
     }
 
-    private void loadImageFromStorage(String path, String mImageName, ImageView imageView) {
+    private void loadImageFromStorage(String path, String imageName, ImageView imageView) {
         try {
-            File image = new File(path, mImageName + ".jpg");
+            File image = new File(path, imageName + ".jpg");
             imageView.setImageBitmap(BitmapFactory.decodeStream(new FileInputStream(image)));
             Log.d(TAG, ": IMAGE LOADED");
             Log.d(TAG, ": IMAGE LOADED question type = " + Integer.parseInt(mCursor.getString(15)));
@@ -616,23 +613,19 @@ public class GrammarMcqActivity extends AppCompatActivity {
                                 Log.d(TAG, "onResponse: INSIDE QUESTION TYPE 3 LOOP QUESTION_CODE = " + mQuestionId);
                                 switch (index) {
                                     case 1:
-                                        String mImage1 = post.getImage1();
-                                        urls[urlCounter++] = mImage1;
+                                        urls[urlCounter++] = post.getImage1();
                                         Log.d(TAG, "onResponse: HELLO 1");
                                         break;
                                     case 2:
-                                        String mImage2 = post.getImage2();
-                                        urls[urlCounter++] = mImage2;
+                                        urls[urlCounter++] = post.getImage2();
                                         Log.d(TAG, "onResponse: HELLO 2");
                                         break;
                                     case 3:
-                                        String mImage3 = post.getImage3();
-                                        urls[urlCounter++] = mImage3;
+                                        urls[urlCounter++] = post.getImage3();
                                         Log.d(TAG, "onResponse: HELLO 3");
                                         break;
                                     case 4:
-                                        String mImage4 = post.getImage4();
-                                        urls[urlCounter++] = mImage4;
+                                        urls[urlCounter++] = post.getImage4();
                                         Log.d(TAG, "onResponse: HELLO 4");
                                         break;
                                 }
@@ -640,8 +633,7 @@ public class GrammarMcqActivity extends AppCompatActivity {
 
                         } else if (mQuestionType == 2) {
                             mImageName[mImageToBeDownloadedCounter++] = mQuestionId + "_img1";
-                            String mImage1 = post.getImage1();
-                            urls[urlCounter++] = mImage1;
+                            urls[urlCounter++] = post.getImage1();
                         }
                     }
                     Log.d(TAG, "onResponse: TEMP QUESTION MASTER : " + mIntApiSuccessCount + ": item inserted " + mIntApiFailCount + ": item failed to insert");
@@ -722,11 +714,6 @@ public class GrammarMcqActivity extends AppCompatActivity {
                         images.add(urlImage);
                         publishProgress(((int) ((counter + 1) / (float) urlLength * 100)));
                         if (isCancelled()) {
-                            try {
-                                connection.disconnect();
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
                             return images;
                         }
                     } catch (UnknownHostException e) {
@@ -943,23 +930,19 @@ public class GrammarMcqActivity extends AppCompatActivity {
                                         Log.d(TAG, "onResponse: INSIDE QUESTION TYPE 3 LOOP QUESTION_CODE = " + mQuestionId);
                                         switch (index) {
                                             case 1:
-                                                String mImage1 = post.getImage1();
-                                                urls[urlCounter++] = mImage1;
+                                                urls[urlCounter++] = post.getImage1();
                                                 Log.d(TAG, "onResponse: HELLO 1");
                                                 break;
                                             case 2:
-                                                String mImage2 = post.getImage2();
-                                                urls[urlCounter++] = mImage2;
+                                                urls[urlCounter++] = post.getImage2();
                                                 Log.d(TAG, "onResponse: HELLO 2");
                                                 break;
                                             case 3:
-                                                String mImage3 = post.getImage3();
-                                                urls[urlCounter++] = mImage3;
+                                                urls[urlCounter++] = post.getImage3();
                                                 Log.d(TAG, "onResponse: HELLO 3");
                                                 break;
                                             case 4:
-                                                String mImage4 = post.getImage4();
-                                                urls[urlCounter++] = mImage4;
+                                                urls[urlCounter++] = post.getImage4();
                                                 Log.d(TAG, "onResponse: HELLO 4");
                                                 break;
                                         }
@@ -967,8 +950,7 @@ public class GrammarMcqActivity extends AppCompatActivity {
 
                                 } else if (mQuestionType == 2) {
                                     mImageName[mImageToBeDownloadedCounter++] = mQuestionId + "_img1";
-                                    String mImage1 = post.getImage1();
-                                    urls[urlCounter++] = mImage1;
+                                    urls[urlCounter++] = post.getImage1();
                                 }
                             }catch(Exception e){
                                 Log.e(TAG, "Error processing images: " + e.getMessage(), e);
@@ -1034,7 +1016,7 @@ public class GrammarMcqActivity extends AppCompatActivity {
         }
     }
 
-    private void makePhoneCall() {
+    private void myShareQuestion() {
         shareIt("");
     }
 
@@ -1205,23 +1187,19 @@ public class GrammarMcqActivity extends AppCompatActivity {
                             Log.d(TAG, "onResponse: INSIDE QUESTION TYPE 3 LOOP QUESTION_CODE = " + mQuestionId);
                             switch (index) {
                                 case 1:
-                                    String mImage1 = post.getImage1();
-                                    urls[urlCounter++] = mImage1;
+                                    urls[urlCounter++] = post.getImage1();
                                     Log.d(TAG, "onResponse: HELLO 1");
                                     break;
                                 case 2:
-                                    String mImage2 = post.getImage2();
-                                    urls[urlCounter++] = mImage2;
+                                    urls[urlCounter++] = post.getImage2();
                                     Log.d(TAG, "onResponse: HELLO 2");
                                     break;
                                 case 3:
-                                    String mImage3 = post.getImage3();
-                                    urls[urlCounter++] = mImage3;
+                                    urls[urlCounter++] = post.getImage3();
                                     Log.d(TAG, "onResponse: HELLO 3");
                                     break;
                                 case 4:
-                                    String mImage4 = post.getImage4();
-                                    urls[urlCounter++] = mImage4;
+                                    urls[urlCounter++] = post.getImage4();
                                     Log.d(TAG, "onResponse: HELLO 4");
                                     break;
                             }
@@ -1229,8 +1207,7 @@ public class GrammarMcqActivity extends AppCompatActivity {
 
                     } else if (mQuestionType == 2) {
                         mImageName[mImageToBeDownloadedCounter++] = mQuestionId + "_img1";
-                        String mImage1 = post.getImage1();
-                        urls[urlCounter++] = mImage1;
+                        urls[urlCounter++] = post.getImage1();
                     }
                 }
                 Log.d(TAG, "onResponse: QUESTION MASTER : " + mIntApiSuccessCount + ": item inserted " + mIntApiFailCount + " : item failed to inserted");
@@ -1401,24 +1378,24 @@ public class GrammarMcqActivity extends AppCompatActivity {
 
         // Set up the input
         FrameLayout container = new FrameLayout(this);
-        EditText new_pl_name = new EditText(this);
-        new_pl_name.setSingleLine();
+        EditText errorReportEt = new EditText(this);
+        errorReportEt.setSingleLine();
 
         FrameLayout.LayoutParams lParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         lParams.topMargin = getResources().getDimensionPixelSize(R.dimen.dialog_margin);
         lParams.leftMargin = getResources().getDimensionPixelSize(R.dimen.dialog_margin);
         lParams.rightMargin = getResources().getDimensionPixelOffset(R.dimen.dialog_margin);
-        new_pl_name.setLayoutParams(lParams);
-        container.addView(new_pl_name);
-        new_pl_name.setHint("What is wrong with this question");
-        new_pl_name.setHintTextColor(Color.LTGRAY);
-        new_pl_name.setTextColor(getResources().getColor(R.color.blackColor));
+        errorReportEt.setLayoutParams(lParams);
+        container.addView(errorReportEt);
+        errorReportEt.setHint("What is wrong with this question");
+        errorReportEt.setHintTextColor(Color.LTGRAY);
+        errorReportEt.setTextColor(getResources().getColor(R.color.blackColor));
         builder.setView(container);
 
         builder.setPositiveButton("SEND", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                myUpload(new_pl_name.getText().toString().trim());
+                myUpload(errorReportEt.getText().toString().trim());
             }
         });
 

@@ -97,17 +97,16 @@ public class SakshamKakshaFragment extends Fragment {
     private void myLoadClassSpinner() {
         List<String> classCodeList = new ArrayList<>();
         classCodeList.add(getResources().getString(R.string.spinner_choose_class));
-        Cursor m;
-        m = mydb.getClassFromClassMasterWhereClassCodein();
-        while (m.moveToNext()) {
+        Cursor classCursor = mydb.getClassFromClassMasterWhereClassCodein();
+        while (classCursor.moveToNext()) {
             String language = Locale.getDefault().getISO3Language();
             if (language.equalsIgnoreCase("hin")) {
-                classCodeList.add(m.getString(2));
+                classCodeList.add(classCursor.getString(2));
             } else {
-                classCodeList.add(m.getString(1));
+                classCodeList.add(classCursor.getString(1));
             }
         }
-        m.close();
+        classCursor.close();
 
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_spinner_item, classCodeList);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -145,33 +144,33 @@ public class SakshamKakshaFragment extends Fragment {
         cursor.close();
 
 
-        Cursor cursor1 = mydb.getSubjectFromSubjectMasterWhereSubjectCodein(mSelectedClassCode);
+        Cursor subjectCursor = mydb.getSubjectFromSubjectMasterWhereSubjectCodein(mSelectedClassCode);
         int counter = 0;
-        while (cursor1.moveToNext()) {
+        while (subjectCursor.moveToNext()) {
             counter++;
 
             mDownLoadedStatus =
                     mydb.checkWhereSakshamDataDownloaded(
-                            mSelectedClassCode, cursor1.getString(0));
+                            mSelectedClassCode, subjectCursor.getString(0));
             Log.d(TAG, "myLoadSubjectRecyclerView: DOWNLOADED STATUS: " + mDownLoadedStatus);
             String language = Locale.getDefault().getISO3Language();
             if (language.equalsIgnoreCase("hin")) {
                 itemList.add(new SubjectRecyclerViewItem("" + counter,
                         mSelectedClassCode,
-                        cursor1.getString(0),
-                        cursor1.getString(2),
+                        subjectCursor.getString(0),
+                        subjectCursor.getString(2),
                         R.drawable.ic_file_download,
                         mDownLoadedStatus, true));
             } else {
                 itemList.add(new SubjectRecyclerViewItem("" + counter,
                         mSelectedClassCode,
-                        cursor1.getString(0),
-                        cursor1.getString(1),
+                        subjectCursor.getString(0),
+                        subjectCursor.getString(1),
                         R.drawable.ic_file_download,
                         mDownLoadedStatus, true));
             }
         }
-        cursor1.close();
+        subjectCursor.close();
 
         mRecyclerView.setHasFixedSize(true);
 
@@ -443,23 +442,19 @@ public class SakshamKakshaFragment extends Fragment {
                                 mImageName[mImageToBeDownloadedCounter++] = question_id + "_img" + i;
                                 switch (i) {
                                     case 1:
-                                        String img1 = line.getImage1();
-                                        urls[urlCounter++] = img1;
+                                        urls[urlCounter++] = line.getImage1();
                                         Log.d(TAG, "onResponse: HELLO 1");
                                         break;
                                     case 2:
-                                        String img2 = line.getImage2();
-                                        urls[urlCounter++] = img2;
+                                        urls[urlCounter++] = line.getImage2();
                                         Log.d(TAG, "onResponse: HELLO 2");
                                         break;
                                     case 3:
-                                        String img3 = line.getImage3();
-                                        urls[urlCounter++] = img3;
+                                        urls[urlCounter++] = line.getImage3();
                                         Log.d(TAG, "onResponse: HELLO 3");
                                         break;
                                     case 4:
-                                        String img4 = line.getImage4();
-                                        urls[urlCounter++] = img4;
+                                        urls[urlCounter++] = line.getImage4();
                                         Log.d(TAG, "onResponse: HELLO 4");
                                         break;
                                 }
@@ -468,8 +463,7 @@ public class SakshamKakshaFragment extends Fragment {
                         case 2:
                             if (hasImageSlot()) {
                                 mImageName[mImageToBeDownloadedCounter++] = question_id + "_img1";
-                                String img1 = line.getImage1();
-                                urls[urlCounter++] = img1;
+                                urls[urlCounter++] = line.getImage1();
                             }
                             break;
                     }
@@ -554,9 +548,7 @@ public class SakshamKakshaFragment extends Fragment {
     protected URL stringToURL(String urlString) {
         try {
             // The URL for making the GET request
-            URL url = new URL(urlString);
-
-            return url;
+            return new URL(urlString);
         } catch (MalformedURLException ex) {
             ex.printStackTrace();
             return null;
