@@ -128,17 +128,17 @@ public class BookActivity extends AppCompatActivity {
         int i = 0;
         itemList = new ArrayList<GramChapRecyclerViewItem>();
         // With no match, such as the prompt entry, the book code stays -1 and is passed as is.
-        Cursor grammar_chapter_cursor = mydb.getChapter(mSelected_book_code);
-        while (grammar_chapter_cursor.moveToNext()) {
+        Cursor chapter_cursor = mydb.getChapter(mSelected_book_code);
+        while (chapter_cursor.moveToNext()) {
             i++;
             if (Locale.getDefault().getISO3Language().equalsIgnoreCase("hin")) {
                 // Columns 3 and 4 go to the YouTube and drive link slots of the item.
-                itemList.add(new GramChapRecyclerViewItem(""+i,grammar_chapter_cursor.getString(0), grammar_chapter_cursor.getString(2),  grammar_chapter_cursor.getString(3), grammar_chapter_cursor.getString(4)));
+                itemList.add(new GramChapRecyclerViewItem(""+i,chapter_cursor.getString(0), chapter_cursor.getString(2),  chapter_cursor.getString(3), chapter_cursor.getString(4)));
             } else {
-                itemList.add(new GramChapRecyclerViewItem(""+i, grammar_chapter_cursor.getString(0), grammar_chapter_cursor.getString(1), grammar_chapter_cursor.getString(3), grammar_chapter_cursor.getString(4)));
+                itemList.add(new GramChapRecyclerViewItem(""+i, chapter_cursor.getString(0), chapter_cursor.getString(1), chapter_cursor.getString(3), chapter_cursor.getString(4)));
             }
         }
-        grammar_chapter_cursor.close();
+        chapter_cursor.close();
 
         mRecyclerView.setHasFixedSize(true);
         mLayoutManager = new LinearLayoutManager(this);
@@ -192,12 +192,12 @@ public class BookActivity extends AppCompatActivity {
 
             @Override
             public void myOnGoogleLinkButtonClick(int pos) {
-                String mGrammerDriveLink = itemList.get(pos).getmDriveLink();
-                Log.d(TAG, "onResponse: GRAMMAR DRIVE LINK : " + mGrammerDriveLink);
+                String driveLink = itemList.get(pos).getmDriveLink();
+                Log.d(TAG, "onResponse: GRAMMAR DRIVE LINK : " + driveLink);
                 // A null drive link shows the same toast text as a missing video link.
-                if (mGrammerDriveLink != null) {
+                if (driveLink != null) {
                     Intent call = new Intent(BookActivity.this, WebViewActivity.class);
-                    call.putExtra("URL_STRING", mGrammerDriveLink);
+                    call.putExtra("URL_STRING", driveLink);
                     startActivity(call);
                 } else {
                     Toast.makeText(BookActivity.this, getResources().getString(R.string.toast_no_youtube_link_msg), Toast.LENGTH_LONG).show();
@@ -206,13 +206,13 @@ public class BookActivity extends AppCompatActivity {
 
             @Override
             public void myOnYouTubeButtonClick(int pos) {
-                String mGrammarYouTubeLink;
+                String youTubeLink;
                 Intent intent;
 
-                mGrammarYouTubeLink = itemList.get(pos).getmYouTubeLink();
-                Log.d(TAG, "onResponse: YOUTUBE LINK : " + mGrammarYouTubeLink);
-                if (mGrammarYouTubeLink != null) {
-                    Uri videoUri = Uri.parse(mGrammarYouTubeLink);
+                youTubeLink = itemList.get(pos).getmYouTubeLink();
+                Log.d(TAG, "onResponse: YOUTUBE LINK : " + youTubeLink);
+                if (youTubeLink != null) {
+                    Uri videoUri = Uri.parse(youTubeLink);
                     intent = new Intent(Intent.ACTION_VIEW, videoUri);
                     startActivity(intent);
                 } else {

@@ -682,15 +682,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Chapter codes are expected to start with the class number followed by "Ch". For example,
-     * class 6 matches "6Ch%", which also matches a code such as "6Ch12". A class such as 1 does
+     * Chapter codes are expected to start with the book code followed by "Ch". For example,
+     * book 6 matches "6Ch%", which also matches a code such as "6Ch12". A book such as 1 does
      * not match "10Ch..", because the "Ch" must follow the digit directly.
      */
-    public Cursor getChapter(int classCode) {
+    public Cursor getChapter(int bookCode) {
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery("select * " +
                 "from chaptermaster " +
-                "where CHAPTER_CODE like '" + classCode + "Ch%' order by CHAPTER_CODE", null);
+                "where CHAPTER_CODE like '" + bookCode + "Ch%' order by CHAPTER_CODE", null);
         return cursor;
     }
 
@@ -698,11 +698,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * Grouping by CHAPTER_NAME keeps one row per distinct name. Which of the duplicate rows SQLite
      * returns for the other columns is not fixed.
      */
-    public Cursor getGrammarChaptersGroupByChapterName(int classCode){
+    public Cursor getGrammarChaptersGroupByChapterName(int bookCode){
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery("select * " +
                 "from chaptermaster " +
-                "where CHAPTER_CODE like '" + classCode + "Ch%'  group by CHAPTER_NAME", null);
+                "where CHAPTER_CODE like '" + bookCode + "Ch%'  group by CHAPTER_NAME", null);
         return cursor;
     }
 
@@ -970,8 +970,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public int deleteClassMasterData(){
         SQLiteDatabase db = this.getWritableDatabase();
         try{
-            int x = db.delete(TABLE1_NAME,null,null);
-            return x;
+            return db.delete(TABLE1_NAME,null,null);
         }catch (Exception e){
             return -1;
         }
@@ -980,8 +979,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public int deleteSubjectMasterData(){
         SQLiteDatabase db = this.getWritableDatabase();
         try{
-            int x = db.delete(TABLE2_NAME,null,null);
-            return x;
+            return db.delete(TABLE2_NAME,null,null);
         }catch (Exception e){
             return -1;
         }
@@ -990,8 +988,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public int deleteBookMasterData(){
         SQLiteDatabase db = this.getWritableDatabase();
         try{
-            int x = db.delete(TABLE3_NAME,null,null);
-            return x;
+            return db.delete(TABLE3_NAME,null,null);
         }catch (Exception e){
             return -1;
         }
@@ -1000,8 +997,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public int deleteChapterMasterData(){
         SQLiteDatabase db = this.getWritableDatabase();
         try{
-            int x = db.delete(TABLE4_NAME,null,null);
-            return x;
+            return db.delete(TABLE4_NAME,null,null);
         }catch (Exception e){
             return -1;
         }
@@ -1010,8 +1006,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public int deleteIndexMasterData(){
         SQLiteDatabase db = this.getWritableDatabase();
         try{
-            int x = db.delete(TABLE5_NAME,null,null);
-            return x;
+            return db.delete(TABLE5_NAME,null,null);
         }catch (Exception e){
             return -1;
         }
@@ -1020,8 +1015,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public int deleteTempQuestionMasterData(){
         SQLiteDatabase db = this.getWritableDatabase();
         try{
-            int x = db.delete(TABLE0_NAME,null,null);
-            return x;
+            return db.delete(TABLE0_NAME,null,null);
         }catch (Exception e){
             return -1;
         }
@@ -1030,8 +1024,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public int deleteExtracrricularData(){
         SQLiteDatabase db = this.getWritableDatabase();
         try{
-            int x = db.delete(TABLE_A_NAME,null,null);
-            return x;
+            return db.delete(TABLE_A_NAME,null,null);
         }catch (Exception e){
             return -1;
         }
@@ -1040,8 +1033,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public int deleteSakshamIndexData(){
         SQLiteDatabase db = this.getWritableDatabase();
         try{
-            int x = db.delete(SAKSHAM_INDEX_TABLE,null,null);
-            return x;
+            return db.delete(SAKSHAM_INDEX_TABLE,null,null);
         }catch (Exception e){
             return -1;
         }
@@ -1050,8 +1042,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public int deleteToppersDetail(){
         SQLiteDatabase db = this.getWritableDatabase();
         try{
-            int x = db.delete(TOPPERS_TABLE,null,null);
-            return x;
+            return db.delete(TOPPERS_TABLE,null,null);
         }catch (Exception e){
             return -1;
         }
@@ -1100,7 +1091,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put(SAKSHAM_INDEX_COL_4, downloadStatus);
-        int result = db.update(SAKSHAM_INDEX_TABLE, contentValues,SAKSHAM_INDEX_COL_3+" = ?",new String[]{""+chapterCode});
+        int result = db.update(SAKSHAM_INDEX_TABLE, contentValues,SAKSHAM_INDEX_COL_3+" = ?",new String[]{chapterCode});
         Log.d("DatabaseHelper", "updateQuestionMaster: RESULT CODE = "+result);
         if (result == -1)
             return false;
@@ -1125,7 +1116,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         contentValues.put(USER_TABLE_COL9, schoolCode);
         contentValues.put(USER_TABLE_COL10, schoolName);
         contentValues.put(USER_TABLE_COL11, lastUpdated);
-        int result = db.update(USER_TABLE_NAME, contentValues,USER_TABLE_COL3+" = ?",new String[]{""+mobileNo});
+        int result = db.update(USER_TABLE_NAME, contentValues,USER_TABLE_COL3+" = ?",new String[]{mobileNo});
         Log.d("DatabaseHelper", "updateQuestionMaster: RESULT CODE = "+result);
         if (result == -1)
             return false;
@@ -1161,7 +1152,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         contentValues.put(A_COL_2,topic);
         contentValues.put(A_COL_3,topicNameH);
         contentValues.put(A_COL_4,youtubeLink);
-        db.update("extracurricular_data", contentValues, A_COL_1+" = ?",new String[] { topicNo });
+        db.update(TABLE_A_NAME, contentValues, A_COL_1+" = ?",new String[] { topicNo });
         return true;
     }
 

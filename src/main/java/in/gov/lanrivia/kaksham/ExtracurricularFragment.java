@@ -21,10 +21,7 @@ import java.util.Locale;
  * link.
  */
 public class ExtracurricularFragment extends Fragment {
-    /**
-     * This tag string differs from the class name.
-     */
-    public static final String TAG = "GrammarFragment";
+    public static final String TAG = "ExtracurricularFragment";
 
     private DatabaseHelper mydb;
     private RecyclerView mRecyclerView;

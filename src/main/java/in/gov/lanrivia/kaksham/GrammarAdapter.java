@@ -86,8 +86,7 @@ public class GrammarAdapter extends RecyclerView.Adapter<GrammarAdapter.GrammarV
     @Override
     public GrammarViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.grammar_chapter_recyclerview_item,parent,false);
-        GrammarAdapter.GrammarViewHolder grammarViewHolder = new GrammarAdapter.GrammarViewHolder(v,myOnItemClickListener);
-        return grammarViewHolder;
+        return new GrammarViewHolder(v,myOnItemClickListener);
     }
 
     @Override
@@ -108,7 +107,7 @@ public class GrammarAdapter extends RecyclerView.Adapter<GrammarAdapter.GrammarV
             holder.mYoutubeLinkIb.setVisibility(View.VISIBLE);
             holder.mGoogleDriveLink.setVisibility(View.INVISIBLE);
         }
-        holder.mChapterNumTv.setText(""+serialNumber);
+        holder.mChapterNumTv.setText(serialNumber);
         holder.mChapterNameTv.setText(""+item.getmChapterName());
     }
 

@@ -99,7 +99,7 @@ public class GrammarFragment extends Fragment {
         grammar_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                myAddd();
+                myOnGrammarSelected();
             }
 
             @Override
@@ -108,46 +108,46 @@ public class GrammarFragment extends Fragment {
         });
     }
 
-    private void myAddd() {
+    private void myOnGrammarSelected() {
 
         if (grammar_spinner.getSelectedItemPosition() > 0) {
 
-            myLoadChapter1();
+            myLoadGrammarChapters();
         } else {
 
-            myLoadChapter1();
+            myLoadGrammarChapters();
         }
     }
 
-    private void myLoadChapter1() {
+    private void myLoadGrammarChapters() {
 
         itemList = new ArrayList<>();
 
         mSelected_grammar_code = "";
         String selectedGrammarName = grammar_spinner.getSelectedItem().toString();
-        Cursor res2 = mydb.getSubject();
-        while (res2.moveToNext()) {
-            if (selectedGrammarName.equalsIgnoreCase(res2.getString(1)) || selectedGrammarName.equalsIgnoreCase(res2.getString(2))) {
-                mSelected_grammar_code = res2.getString(0);
+        Cursor subjectCursor = mydb.getSubject();
+        while (subjectCursor.moveToNext()) {
+            if (selectedGrammarName.equalsIgnoreCase(subjectCursor.getString(1)) || selectedGrammarName.equalsIgnoreCase(subjectCursor.getString(2))) {
+                mSelected_grammar_code = subjectCursor.getString(0);
                 break;
             }
         }
-        res2.close();
+        subjectCursor.close();
 
         List<String> ChapterList = new ArrayList<>();
 
-        Cursor res3 = mydb.getBookCodeFromIndexMasterBySubjectCode(mSelected_grammar_code);
-        while (res3.moveToNext()) {
+        Cursor bookCodeCursor = mydb.getBookCodeFromIndexMasterBySubjectCode(mSelected_grammar_code);
+        while (bookCodeCursor.moveToNext()) {
 
-            Cursor res4 = mydb.getGrammarChaptersGroupByChapterName(res3.getInt(0));
+            Cursor chapterCursor = mydb.getGrammarChaptersGroupByChapterName(bookCodeCursor.getInt(0));
 
 
-            while (res4.moveToNext()) {
+            while (chapterCursor.moveToNext()) {
                 String chapterName = "";
                 if (Locale.getDefault().getISO3Language().equalsIgnoreCase("hin")){
-                    chapterName = res4.getString(2);
+                    chapterName = chapterCursor.getString(2);
                 }else {
-                    chapterName = res4.getString(1);
+                    chapterName = chapterCursor.getString(1);
                 }
 
                 // add the chapter name only if it is not already in the list
@@ -162,10 +162,10 @@ public class GrammarFragment extends Fragment {
                 }
 
             }
-            res4.close();
+            chapterCursor.close();
 
         }
-        res3.close();
+        bookCodeCursor.close();
 
         int serialNo = 0;
 
@@ -336,14 +336,14 @@ public class GrammarFragment extends Fragment {
     }
 
     private boolean haveNetwork(){
-        boolean have_WIFI = false;
+        boolean connected = false;
         ConnectivityManager cm = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         if (activeNetwork!=null && activeNetwork.isConnected()){
-            have_WIFI = true;
+            connected = true;
         }
-        return  have_WIFI;
+        return  connected;
     }
 
 }

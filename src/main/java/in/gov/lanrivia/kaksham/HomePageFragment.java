@@ -49,7 +49,7 @@ public class HomePageFragment extends Fragment {
     Retrofit retrofit;
     JsonPlaceHolderApi jsonPlaceHolderApi;
 
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bndle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
 
         view = layoutInflater.inflate(R.layout.fragment_home_page, viewGroup, false);
 
@@ -244,7 +244,7 @@ public class HomePageFragment extends Fragment {
         String temp = "0";
         while (mCursor.moveToNext()) {
             Log.e("DEVLOG", "myInitializeTable: "+mCursor.getString(3));
-            if (!mCursor.getString(3).equalsIgnoreCase(""+temp)) {
+            if (!mCursor.getString(3).equalsIgnoreCase(temp)) {
                 rank = 1;
                 temp = mCursor.getString(3);
             }

@@ -195,8 +195,8 @@ public class SubjectAdapter extends RecyclerView.Adapter<SubjectAdapter.SubjectV
     /**
      * Only affects holders created after this call.
      */
-    public void mySetOnItemClickListener(MyOnItemClickListener listener2)
+    public void mySetOnItemClickListener(MyOnItemClickListener listener)
     {
-        myOnItemClickListener=listener2;
+        myOnItemClickListener=listener;
     }
 }
