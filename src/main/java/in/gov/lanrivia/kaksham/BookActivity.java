@@ -55,9 +55,7 @@ public class BookActivity extends AppCompatActivity {
         // Fields are filled and the spinner built from the extras, which a recreated activity
         // gets again; with no extras, the codes stay at their defaults and no listener is set.
         Bundle extras = getIntent().getExtras();
-        if (extras == null) {
-            // Do nothing.
-        } else {
+        if (extras != null) {
             mSelectedClassCode = extras.getInt("SELECTED_CLASS_CODE");
             mSelectedSubjectCode = extras.getString("SELECTED_SUBJECT_CODE");
             mSelectedClassSubjectName = extras.getString("SELECTED_SUBJECT_NAME");

@@ -336,16 +336,7 @@ public class GrammarMcqActivity extends AppCompatActivity {
                         mCursorDate.close();
                     } else {
                         Log.d(TAG, "myLoadData: OFFLINE MODE");
-                        mCursor = null;
-                        mCursor = mydb.getMcqData(mSelectedChapterCode);
-                        if (mCursor.moveToNext()) {
-                            Log.d(TAG, "myLoadData: I M INSIDE IF OF OFFLINE");
-                            mMCQLinearLayout.setVisibility(View.VISIBLE);
-                            topic_tv.setText(mChapterName);
-                            mySetData();
-                        } else {
-                            Toast.makeText(GrammarMcqActivity.this, getResources().getString(R.string.toast_empty_msg), Toast.LENGTH_LONG).show();
-                        }
+                        myShowStoredQuestions();
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -1071,16 +1062,7 @@ public class GrammarMcqActivity extends AppCompatActivity {
                 if (dataCount > 0) {
                     myGetImagesCountToUpdateData();
                 } else {
-                    mCursor = null;
-                    mCursor = mydb.getMcqData(mSelectedChapterCode);
-                    if (mCursor.moveToNext()) {
-                        Log.d(TAG, "myLoadData: I M INSIDE IF OF OFFLINE");
-                        mMCQLinearLayout.setVisibility(View.VISIBLE);
-                        topic_tv.setText(mChapterName);
-                        mySetData();
-                    } else {
-                        Toast.makeText(GrammarMcqActivity.this, getResources().getString(R.string.toast_empty_msg), Toast.LENGTH_LONG).show();
-                    }
+                    myShowStoredQuestions();
                 }
             }
 
@@ -1092,7 +1074,10 @@ public class GrammarMcqActivity extends AppCompatActivity {
         });
     }
 
-    /** Shows the questions stored for the chapter, when the check for newer ones can't be made. */
+    /**
+     * Shows the questions stored for the chapter: offline, when none are newer, or when the check
+     * for newer ones can't be made.
+     */
     private void myShowStoredQuestions() {
         mCursor = mydb.getMcqData(mSelectedChapterCode);
         if (mCursor.moveToNext()) {
